@@ -22,7 +22,7 @@ public class ExternalDeviceRegister {
     private Activity activity;
 
     public static ExternalDeviceRegister getSelf() {
-        return register == null ? new ExternalDeviceRegister() : register;
+        return register == null ? (register = new ExternalDeviceRegister()) : register;
     }
 
     /**
@@ -34,6 +34,9 @@ public class ExternalDeviceRegister {
         IntentFilter filter = new IntentFilter();
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        context.registerReceiver(mUsbReceiver, filter);
+        // The media actions carry a file: uri, so they need a filter of their own with that scheme.
+        filter = new IntentFilter();
         filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
         filter.addAction(Intent.ACTION_MEDIA_EJECT);
         filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);

@@ -233,9 +233,9 @@ public class InBackupAddressBookFragment extends BaseMenuFragment<FragmentInBack
     protected void initListeners() {
 
         // The left text follows whether every item is currently selected.
-        adapter.setOnAllSelectStatusChanged(new AddressBookAdapter.OnAllSelectStatusChanged() {
+        adapter.setOnAllSelectStatusChanged(new AddressBookAdapter.OnAllSelectStatusChangedListener() {
             @Override
-            public void onSelectStatusChange(boolean allSelect) {
+            public void onAllSelectStatusChanged(boolean allSelect) {
                 if (titleBar != null){
                     if (allSelect) {
                         titleBar.setLeftText("取消全选");
@@ -246,9 +246,9 @@ public class InBackupAddressBookFragment extends BaseMenuFragment<FragmentInBack
             }
         });
         // The restore button is enabled or disabled with the adapter's edit state.
-        adapter.setEditStatusChangedListener(new AddressBookAdapter.EditStatusChangedListener() {
+        adapter.setEditStatusChangedListener(new AddressBookAdapter.OnSelectEditStatusChangedListener() {
             @Override
-            public void OnEditStatusChanged (boolean isEdit){
+            public void onSelectEditStatusChanged (boolean isEdit){
                 editStatusChanged(isEdit, R.id.tvBackup);
             }
         });

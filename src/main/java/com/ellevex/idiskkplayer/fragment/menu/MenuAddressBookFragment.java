@@ -249,9 +249,9 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
     protected void initListeners() {
 
         // The left text follows whether every item is currently selected.
-        adapter.setOnAllSelectStatusChanged(new AddressBookAdapter.OnAllSelectStatusChanged() {
+        adapter.setOnAllSelectStatusChanged(new AddressBookAdapter.OnAllSelectStatusChangedListener() {
             @Override
-            public void onSelectStatusChange(boolean allSelect) {
+            public void onAllSelectStatusChanged(boolean allSelect) {
                 if (titleBar != null){
                     if (allSelect) {
                         titleBar.setLeftText(getString(R.string.tv_title_select_all_cancel));

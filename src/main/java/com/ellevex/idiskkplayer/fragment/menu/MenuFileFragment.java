@@ -39,7 +39,7 @@ import com.ellevex.idiskkplayer.model.FileInfo;
 import com.ellevex.idiskkplayer.model.PageParam;
 import com.ellevex.idiskkplayer.utils.FileUtil;
 import com.ellevex.idiskkplayer.utils.MMKVUtils;
-import com.ellevex.idiskkplayer.utils.engine.GlideEngine;
+import com.ellevex.idiskkplayer.utils.engine.ImageLoaderEngine;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
@@ -534,7 +534,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                             selectList.add(localMedia);
                             PictureSelector.create(this)
                                     .openPreview()
-                                    .setImageEngine(GlideEngine.createGlideEngine())
+                                    .setImageEngine(ImageLoaderEngine.createImageLoaderEngine())
                                     .startActivityPreview(0, false, selectList);
 
 

@@ -25,7 +25,7 @@ import com.ellevex.idiskkplayer.handler.ServerProvide;
 import com.ellevex.idiskkplayer.model.DeviceInfo;
 import com.ellevex.idiskkplayer.model.FileInfo;
 import com.ellevex.idiskkplayer.model.PageParam;
-import com.ellevex.idiskkplayer.utils.engine.GlideEngine;
+import com.ellevex.idiskkplayer.utils.engine.ImageLoaderEngine;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xuexiang.xpage.annotation.Page;
@@ -398,7 +398,7 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
                 } else {
                     // 进入预览
                     PictureSelector.create(this).openPreview()
-                            .setImageEngine(GlideEngine.createGlideEngine())
+                            .setImageEngine(ImageLoaderEngine.createImageLoaderEngine())
                             .startActivityPreview(position, false, mediaList);
                 }
             }

@@ -425,7 +425,8 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
         UsbDevice usbDevice = (UsbDevice) activity.getIntent().getParcelableExtra(UsbManager.EXTRA_DEVICE);
         if (null != usbDevice && usbManager.hasPermission(usbDevice)) {
             Log.d(TAG, "received usb device via intent");
-            setupDevice(activity);
+            // setupDevice shows a popup, and this may run on a worker thread.
+            activity.runOnUiThread(() -> setupDevice(activity));
         } else {
             PendingIntent pi = null;
             Intent usbReceiverIntent = new Intent(ACTION_USB_PERMISSION);
