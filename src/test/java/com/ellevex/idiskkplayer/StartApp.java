@@ -13,7 +13,6 @@ import com.ellevex.idiskkplayer.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,8 +31,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String dir = System.getProperty("udisk.dir", "");
-        if (!dir.isEmpty()) UDiskHost.plugIn(new File(dir));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!dir.isEmpty()) AppHost.plugIn(new File(dir));
+        MainActivity activity = AppHost.start();
         // The device cards load on background threads: give them a moment.
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);

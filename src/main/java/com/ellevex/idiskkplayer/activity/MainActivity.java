@@ -29,7 +29,7 @@ import com.lxj.xpopup.XPopup;
 public class MainActivity extends BaseActivity<LayoutMainContentBinding> {
 
     private final int[] navIds = {R.id.nav_home, R.id.nav_backup, R.id.nav_me};
-    private final UDiskReceiver uDiskReceiver = new UDiskReceiver();
+    private final UDiskReceiver uDiskReceiver = new UDiskReceiver(this);
 
     @Override
     protected LayoutMainContentBinding viewBindingInflate(LayoutInflater layoutInflater) {

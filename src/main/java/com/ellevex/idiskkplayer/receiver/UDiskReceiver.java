@@ -14,11 +14,17 @@ import com.ellevex.idiskkplayer.handler.impl.ExternalDeviceHandler;
 public class UDiskReceiver extends BroadcastReceiver {
 
     private static final String TAG = "UDiskReceiver";
+    private final Activity activity;
+
+    public UDiskReceiver(Activity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ExternalDeviceHandler.ACTION_USB_PERMISSION.equals(intent.getAction())
-                && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) && context instanceof Activity) {
-            ExternalDeviceHandler.setupDevice((Activity) context);
+                && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+            ExternalDeviceHandler.setupDevice(activity);
         }
     }
 
