@@ -13,6 +13,7 @@ import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -23,8 +24,11 @@ import com.ellevex.idiskkplayer.activity.MainActivity;
 import com.ellevex.idiskkplayer.fatscsi.UtilTool;
 import com.ellevex.idiskkplayer.handler.impl.ExternalDeviceHandler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,8 @@ public final class AppHost {
         UtilTool.getInstance().setSdk(null);
         UtilTool.getInstance().setBlockDeviceDriver(null);
         System.clearProperty("udisk.dir");
+        // pages of earlier tests are never destroyed: a new bus keeps them from hearing this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     public static UsbDevice plugIn(File folder) {
@@ -74,6 +80,10 @@ public final class AppHost {
     }
 
     public static MainActivity start() {
+        // the phone's storage: the folder Robolectric gives as external storage, with this disk's numbers
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / 4096), (int) (storage.getFreeSpace() / 4096),
+                (int) (storage.getUsableSpace() / 4096));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
@@ -109,6 +119,8 @@ public final class AppHost {
     public static void clickText(Activity activity, String text) {
         View view = findByText(activity.getWindow().getDecorView(), text);
         assertNotNull("nothing shows " + text, view);
+        // the click goes to the clickable view holding the text (grid tile, list row, tab)
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle();
     }

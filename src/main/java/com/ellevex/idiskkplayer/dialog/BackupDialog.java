@@ -55,6 +55,7 @@ public class BackupDialog extends CenterPopupView {
     public void updateProgress(int position, int total) {
         if (tvProgress != null && progressBar != null) {
             tvProgress.setText(position + "/" + total);
+            progressBar.setMax(total);
             progressBar.setProgress(position);
         }
         // Dismisses once position equals total, e.g. 3/3, even if the views were never created.

@@ -189,7 +189,7 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
                 updateFileFromDatabase(getContext(), new File(info.getPath()));
             }
             getActivity().runOnUiThread(() -> loadingPopupView.dismiss());
-            initData();
+            getActivity().runOnUiThread(this::initData);
         }).start();
     }
 
