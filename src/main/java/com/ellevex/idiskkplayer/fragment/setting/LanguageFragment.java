@@ -47,10 +47,11 @@ public class LanguageFragment extends BaseFragment<FragmentSettingsLanguageBindi
      * Key of the chosen language. It starts from the stored language type and is replaced with the
      * tapped item's key.
      */
-    private String selectLanguage = MultiLanguageUtil.getInstance().getLanguageType(getContext());
+    private String selectLanguage;
 
     @Override
     protected void initViews() {
+        selectLanguage = MultiLanguageUtil.getInstance().getLanguageType(getContext());
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
