@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.ellevex.idiskkplayer.activity.MainActivity;
 import com.ellevex.idiskkplayer.fatscsi.UtilTool;
 import com.ellevex.idiskkplayer.handler.impl.ExternalDeviceHandler;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -53,6 +54,8 @@ public final class AppHost {
         System.clearProperty("udisk.dir");
         // pages of earlier tests are never destroyed: a new bus keeps them from hearing this test's events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // PictureSelector drops a tap within its double-tap time of the last one, whose time outlives the test
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     public static UsbDevice plugIn(File folder) {

@@ -201,6 +201,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                 mediaPlayer.start();//开始播放
             }
             playState = true;
+            binding.ivPlay.setBackgroundResource(R.drawable.ic_pause);
         }
 
     }

@@ -342,6 +342,8 @@ public class MenuAudioFileFragment extends BaseMenuFragment<FragmentMenuFileBind
             }
             updateRecyclerViewData(adapter, deviceInfo, 2);
         }
+        adapter.switchManageMode();
+        refreshManageMode();
         loadingPopupView.dismiss();
     }
 

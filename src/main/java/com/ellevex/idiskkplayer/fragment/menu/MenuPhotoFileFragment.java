@@ -428,6 +428,8 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
             }
             updateRecyclerViewData(adapter, deviceInfo, 1);
         }
+        adapter.switchManageMode();
+        refreshManageMode();
         loadingPopupView.dismiss();
     }
 

@@ -359,6 +359,8 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
             }
             updateRecyclerViewData(adapter, deviceInfo, 3);
         }
+        adapter.switchManageMode();
+        refreshManageMode();
         loadingPopupView.dismiss();
     }
 
