@@ -541,7 +541,8 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                         } else if (FileUtil.isVideo(fileName)) {
                             Intent intent = new Intent();
                             intent.setAction(android.content.Intent.ACTION_VIEW);
-                            Uri uri = Uri.parse(((FileInfo) this.adapter.getData().get(position)).getPath());
+                            // A U-disk file reaches the viewer through the local service's URL.
+                            Uri uri = Uri.parse(fileInfo.getUrl() != null && !fileInfo.getUrl().isEmpty() ? fileInfo.getUrl() : fileInfo.getPath());
                             intent.setDataAndType(uri, "video/*");
                             getActivity().startActivity(intent);
                         } else if (fileType.equals("m4a") || fileType.equals("mp3") || fileType.equals("mid") ||

@@ -162,6 +162,7 @@ public class MenuFileFragmentTest {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("video/*", intent.getType());
+        assertEquals("http://127.0.0.1:8899/ellevex?sdpath=0%3A%2Fclip.mp4", intent.getDataString());
     }
 
     @Test
