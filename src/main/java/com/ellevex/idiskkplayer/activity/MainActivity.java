@@ -30,6 +30,11 @@ public class MainActivity extends BaseActivity<LayoutMainContentBinding> {
 
     private final int[] navIds = {R.id.nav_home, R.id.nav_backup, R.id.nav_me};
     private final UDiskReceiver uDiskReceiver = new UDiskReceiver(this);
+    /**
+     * The device register keeps one activity: a relaunched MainActivity takes it over before the
+     * old one is destroyed, so only the one that holds it unbinds.
+     */
+    private static MainActivity deviceRegisterHolder;
 
     @Override
     protected LayoutMainContentBinding viewBindingInflate(LayoutInflater layoutInflater) {
@@ -67,6 +72,7 @@ public class MainActivity extends BaseActivity<LayoutMainContentBinding> {
         });
 
         ExternalDeviceRegister.getSelf().registerDeviceReceiver(this);
+        deviceRegisterHolder = this;
         registerReceiver(uDiskReceiver, new IntentFilter(ExternalDeviceHandler.ACTION_USB_PERMISSION));
         if (MMKVUtils.getBoolean(AppConst.APP_PASSWORD_STATUS_KEY, false)) {
             new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
@@ -77,7 +83,10 @@ public class MainActivity extends BaseActivity<LayoutMainContentBinding> {
     @Override
     protected void onRelease() {
         unregisterReceiver(uDiskReceiver);
-        ExternalDeviceRegister.getSelf().unbindService();
+        if (deviceRegisterHolder == this) {
+            ExternalDeviceRegister.getSelf().unbindService();
+            deviceRegisterHolder = null;
+        }
         super.onRelease();
     }
 }
