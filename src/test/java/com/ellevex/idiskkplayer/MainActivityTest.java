@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellevex.idiskkplayer.activity.MainActivity;
+import com.ellevex.idiskkplayer.handler.impl.ExternalDeviceHandler;
 import com.ellevex.idiskkplayer.utils.MMKVUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Rule
+    public TemporaryFolder udisk = new TemporaryFolder();
 
     @Test
     public void startShowsSixTilesAndBothDeviceCards() {
@@ -47,5 +55,20 @@ public class MainActivityTest {
         password.setText("1234");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.etPassword));
+    }
+
+    @Test
+    public void launchedByUsbAttachMountsAndDetachReturnsHome() {
+        UsbDevice device = AppHost.plugIn(udisk.getRoot());
+        Intent attach = new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, attach).setup().get();
+        AppHost.clickText(activity, activity.getString(R.string.but_home_refresh));
+        // permission came with the launch: the U-disk mounts without asking
+        AppHost.waitFor(() -> ExternalDeviceHandler.deviceInfo != null);
+
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        AppHost.idle();
+        assertEquals("设备已拔出", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
