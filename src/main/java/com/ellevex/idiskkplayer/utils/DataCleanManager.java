@@ -63,8 +63,7 @@ public final class DataCleanManager {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File child : files) {
-                deleteContents(child);
-                child.delete();
+                FileUtil.deleteFile(child);
             }
         }
     }
