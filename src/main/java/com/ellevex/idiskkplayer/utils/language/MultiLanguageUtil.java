@@ -51,16 +51,15 @@ public class MultiLanguageUtil {
     }
 
     /**
-     * 将所选语言应用到该Context和Application的资源
+     * 将所选语言应用到Application的资源. An activity's resources are left alone: they come from
+     * attachBaseContext's configuration context, whose resources Android shares with every later
+     * context of the same configuration.
      */
     public void setConfiguration(Context context) {
         keepContext(context);
         Locale locale = getLocale(context);
         Locale.setDefault(locale);
-        updateResources(context.getResources(), locale);
-        if (appContext != null && appContext != context) {
-            updateResources(appContext.getResources(), locale);
-        }
+        updateResources(appContext.getResources(), locale);
     }
 
     /**

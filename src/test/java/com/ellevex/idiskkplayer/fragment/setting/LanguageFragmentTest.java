@@ -31,18 +31,26 @@ public class LanguageFragmentTest {
         return row.findViewById(R.id.rb_select).getVisibility();
     }
 
-    @Test
-    public void pickingChineseRestartsTheAppInChinese() {
-        AppHost.reset();
-        MainActivity activity = AppHost.start();
+    /** Picks the language with the given name; returns the relaunched app, checked to show the given texts. */
+    private static MainActivity pick(MainActivity activity, String name, String home, String photos, String me) {
         Activity languages = openLanguages(activity);
-        ((View) AppHost.findByText(languages.getWindow().getDecorView(), "简体中文").getParent()).performClick();
+        ((View) AppHost.findByText(languages.getWindow().getDecorView(), name).getParent()).performClick();
         AppHost.idle();
         MainActivity restarted = AppHost.follow(languages);
         View decor = restarted.getWindow().getDecorView();
-        assertNotNull(AppHost.findByText(decor, "首页"));
-        assertNotNull(AppHost.findByText(decor, "照片"));
-        assertEquals("我的", restarted.getString(R.string.nav_me));
+        assertNotNull(AppHost.findByText(decor, home));
+        assertNotNull(AppHost.findByText(decor, photos));
+        assertEquals(me, restarted.getString(R.string.nav_me));
+        return restarted;
+    }
+
+    @Test
+    public void eachPickRestartsTheAppInThePickedLanguage() {
+        AppHost.reset();
+        MainActivity activity = pick(AppHost.start(), "简体中文", "首页", "照片", "我的");
+        activity = pick(activity, "English", "Home", "Photos", "Me");
+        assertEquals(View.VISIBLE, tick(openLanguages(activity), "English"));
+        pick(activity, "简体中文", "首页", "照片", "我的");
     }
 
     @Test
