@@ -2,7 +2,6 @@ package com.ellevex.idiskkplayer.fragment.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,7 +68,7 @@ public class ProfileFragmentTest {
         click(activity, R.id.menu_about);
         Activity about = AppHost.follow(activity);
         assertNotNull(AppHost.findByText(about.getWindow().getDecorView(), activity.getString(R.string.menu_about)));
-        assertTrue(text(about, R.id.tv_version).startsWith("Version "));
+        assertEquals("Version 1.0", text(about, R.id.tv_version));
 
         click(activity, R.id.menu_account);
         WebView web = webView(AppHost.follow(activity).getWindow().getDecorView());
