@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 public class FFmpegMediaMetadataRetriever {
@@ -37,5 +38,13 @@ public class FFmpegMediaMetadataRetriever {
     /** timeUs in microseconds; option as MediaMetadataRetriever's OPTION_* values. */
     public Bitmap getFrameAtTime(long timeUs, int option) {
         return mRetriever.getFrameAtTime(timeUs, option);
+    }
+
+    public void release() {
+        try {
+            mRetriever.release();
+        } catch (IOException e) {
+            // nothing is left to free
+        }
     }
 }

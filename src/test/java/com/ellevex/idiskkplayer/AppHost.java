@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
@@ -20,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ellevex.idiskkplayer.activity.MainActivity;
 import com.ellevex.idiskkplayer.fatscsi.UtilTool;
 import com.ellevex.idiskkplayer.handler.impl.ExternalDeviceHandler;
@@ -28,10 +32,13 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,6 +47,9 @@ import java.util.function.BooleanSupplier;
  * answering the USB permission request.
  */
 public final class AppHost {
+
+    /** The controllers of the activities started here, to close them as Android would. */
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
     private AppHost() {
     }
@@ -56,6 +66,8 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // PictureSelector drops a tap within its double-tap time of the last one, whose time outlives the test
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        // the file provider keeps the storage roots it read first, but each test has a storage folder of its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     public static UsbDevice plugIn(File folder) {
@@ -72,14 +84,27 @@ public final class AppHost {
         return device;
     }
 
-    /** The system's answer to the app's USB permission request: granted. */
+    /** The system's answer to the app's USB permission request: granted, through the app's pending intent. */
     public static void grantPermission(Activity activity, UsbDevice device) {
         // the app asks for permission once it has found the device
         waitFor(() -> ExternalDeviceHandler.massStorageDevices != null);
-        activity.sendBroadcast(new Intent(ExternalDeviceHandler.ACTION_USB_PERMISSION)
-                .putExtra(UsbManager.EXTRA_DEVICE, device)
-                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        // a mutable pending intent that the system fills in must name the app's package
+        PendingIntent request = PendingIntent.getBroadcast(activity, 0, new Intent(ExternalDeviceHandler.ACTION_USB_PERMISSION)
+                .setPackage(activity.getPackageName()), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        assertNotNull("no permission request addressed to the app", request);
+        try {
+            request.send(activity, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, device)
+                    .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
         waitFor(() -> ExternalDeviceHandler.deviceInfo != null);
+    }
+
+    /** Android destroys an activity the user has left (or turned): its fragments are detached. */
+    public static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+        idle();
     }
 
     public static MainActivity start() {
@@ -87,7 +112,9 @@ public final class AppHost {
         File storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / 4096), (int) (storage.getFreeSpace() / 4096),
                 (int) (storage.getUsableSpace() / 4096));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        controllers.put(activity, controller);
         idle();
         return activity;
     }
@@ -100,8 +127,14 @@ public final class AppHost {
         waitFor(() -> findByText(activity.getWindow().getDecorView(), refresh) != null);
         findByText(activity.getWindow().getDecorView(), refresh).performClick();
         grantPermission(activity, device);
-        // the card reads the mounted U-disk again on the mount event
-        waitFor(() -> findByText(activity.getWindow().getDecorView(), refresh) == null);
+        // the card reads the mounted U-disk again on the mount event, then shows its capacity
+        String uDisk = activity.getString(R.string.label_home_external_name);
+        waitFor(() -> {
+            View card = findByText(activity.getWindow().getDecorView(), uDisk);
+            while (card != null && !(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+            TextView total = card == null ? null : card.findViewById(R.id.tv_total_capacity);
+            return total != null && total.length() > 0 && findByText(activity.getWindow().getDecorView(), refresh) == null;
+        });
         return activity;
     }
 
@@ -135,7 +168,9 @@ public final class AppHost {
         assertNotNull("no activity started", intent);
         try {
             Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+            T activity = controller.get();
+            controllers.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {

@@ -47,6 +47,16 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
      * True while the user drags the bar, so the timer stops overwriting the thumb position.
      */
     private boolean isSeekBarChanging;
+    /**
+     * Set once onResume has handed the first track to the player. The player keeps its track,
+     * and its pause, when the screen comes back.
+     */
+    private boolean started;
+    /**
+     * Tracks skipped in a row because they could not be opened; reset once one plays. Stops the
+     * skipping when every track of the list has failed.
+     */
+    private int skipped;
 
     @Override
     protected ActivityMusicPlayerBinding viewBindingInflate(LayoutInflater inflater) {
@@ -89,8 +99,9 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
     protected void onResume() {
         super.onResume();
         // setMusic indexes data without its own check, so it only runs when the intent carried a
-        // non-empty list.
-        if (data != null && data.size() > 0) {
+        // non-empty list, and only on the first resume.
+        if (data != null && data.size() > 0 && !started) {
+            started = true;
             setMusic();
         }
     }
@@ -140,8 +151,8 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
             playMusic();
         } catch (IOException e) {
             Log.e("yangyang", "e =" + e.getLocalizedMessage());
-            // A source that cannot be opened is skipped for the next track.
-            clickNext(binding.getRoot());
+            // A source that cannot be opened is skipped for the next track, until each has failed.
+            if (++skipped < data.size()) clickNext(binding.getRoot());
         }
     }
 
@@ -171,6 +182,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                     if (timer != null) timer.cancel();
                     mediaPlayer.prepare();//准备
                     mediaPlayer.start();//开始播放
+                    skipped = 0;
                     timer = new Timer();
                     // Runs at once, then every 1000 ms.
                     timer.schedule(new TimerTask() {
@@ -193,7 +205,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                     }, 0, 1000);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    clickNext(binding.getRoot());
+                    if (++skipped < data.size()) clickNext(binding.getRoot());
                 }
             } else {
                 // Resumes from the offset pauseMusic saved.
@@ -230,6 +242,9 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
 
     }

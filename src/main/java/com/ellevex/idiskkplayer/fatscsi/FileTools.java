@@ -125,7 +125,9 @@ public class FileTools {
                 int position = bufferAll.position();
                 // Copies buffer.length bytes, so buffer must be no longer than secotrCount * 512.
                 bufferAll.get(buffer);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // A missing driver or a buffer longer than the sectors read fails the read, and
+                // the lock is released.
                 e.printStackTrace();
                 writeLock.unlock();
                 return -1;
@@ -150,7 +152,7 @@ public class FileTools {
                     bufferAll.put(buffer1);
                     Log.e(TAG, "3333");
 
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     iflag = -1;
                 }
@@ -170,7 +172,12 @@ public class FileTools {
 
             int limit = bufferAll.limit();
             int position = bufferAll.position();
-            bufferAll.get(buffer);
+            try {
+                bufferAll.get(buffer);
+            } catch (RuntimeException e) {
+                writeLock.unlock();
+                return -1;
+            }
         }
 
         writeLock.unlock();
@@ -199,7 +206,7 @@ public class FileTools {
             try {
                 ByteBuffer buffer = ByteBuffer.wrap(target);
                 blockDevice.write(startSector, buffer);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 writeLock.unlock();
                 return -1;
@@ -228,10 +235,11 @@ public class FileTools {
 
                 try {
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
-                    blockDevice.write(startSector + sector, buffer);
+                    // Sector i goes to startSector + i even when an earlier sector failed.
+                    blockDevice.write(startSector + i, buffer);
                     sector++;
 
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     iflag = -1;
                 }

@@ -109,7 +109,8 @@ public abstract class AbstractDeviceHandle {
             // The callback sees each directory before any of its contents.
             iTransCallback.operate(file, targetFile);
             if (file.isDirectory()) {
-                getFilesByFileInfo(file, targetParentDir, iTransCallback);
+                // A folder's children go into its own copy, not the top target folder.
+                getFilesByFileInfo(file, targetFile, iTransCallback);
             }
         }
     }

@@ -72,10 +72,11 @@ public class SDFileInputStream extends InputStream {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 		}
 
-		// A failed fread or an exception also yields -1, the same as end of stream.
+		// A failed fread also yields -1, the same as end of stream; an exception is passed on.
 		return -1;
 	}
 
@@ -108,6 +109,7 @@ public class SDFileInputStream extends InputStream {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
 		return -1;
@@ -137,6 +139,7 @@ public class SDFileInputStream extends InputStream {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Error", "---------------------异常捕获-----");
+			throw new IOException(e);
 		}
 		return -1;
 	}

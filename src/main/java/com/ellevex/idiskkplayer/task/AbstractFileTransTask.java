@@ -10,11 +10,12 @@ public class AbstractFileTransTask {
     /**
      * The tree is walked depth first. Each entry is reported before its own contents, so the
      * callback can create a directory before its files arrive. A source that is not a directory
-     * reports nothing.
+     * reports nothing, and so does a directory that cannot be listed.
      */
     protected void getFilesByFileInfo(File file, File targetFile,  AbstractDeviceHandle.ITransCallback iLoadFileCallback) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
+            if (files == null) return;
             Log.e("dev_user", "file = " + file.getAbsolutePath()+"----- base ="+targetFile.getAbsolutePath());
             for (File fileInfo : files) {
                 iLoadFileCallback.operate(fileInfo, new File(targetFile,fileInfo.getName()));

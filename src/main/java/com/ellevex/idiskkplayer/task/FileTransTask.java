@@ -1,5 +1,7 @@
 package com.ellevex.idiskkplayer.task;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 
 import com.ellevex.idiskkplayer.dialog.CopyDialog;
@@ -15,6 +17,11 @@ import java.util.List;
 
 public class FileTransTask extends AbstractFileTransTask {
     private Fragment fragment;
+    /**
+     * The fragment's activity, kept so that the worker still reaches the UI thread after the
+     * fragment has been detached.
+     */
+    private Activity activity;
 
     private CopyDialog copyDialog ;
 
@@ -30,7 +37,7 @@ public class FileTransTask extends AbstractFileTransTask {
     private Thread thread;
     private int currentPosition = 0;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     /**
      * The dialog is built up front and cannot be closed by back or an outside touch. Its cancel
@@ -41,6 +48,7 @@ public class FileTransTask extends AbstractFileTransTask {
         this.target = target;
         this.targetCopyList = targetCopyList;
         this.fragment = fragment;
+        this.activity = fragment.getActivity();
         copyDialog = (CopyDialog) new XPopup.Builder(fragment.getContext())
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -85,7 +93,7 @@ public class FileTransTask extends AbstractFileTransTask {
             };
             // Dismisses the dialog and calls back on the UI thread, whether the loop finished or
             // was stopped.
-            fragment.getActivity().runOnUiThread(() ->{
+            activity.runOnUiThread(() ->{
                 copyDialog.dismiss();
                 iTransCallback.call();
             });
@@ -145,7 +153,7 @@ public class FileTransTask extends AbstractFileTransTask {
      * thread because callbacks arrive on the worker.
      */
     public void updateDialog(int position, String path) {
-        fragment.getActivity().runOnUiThread(() ->{
+        activity.runOnUiThread(() ->{
             copyDialog.updatePosition(path, position);
         });
     }

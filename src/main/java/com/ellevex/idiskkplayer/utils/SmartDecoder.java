@@ -17,8 +17,6 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
  */
 public class SmartDecoder implements ImageDecoder {
 
-    FFmpegMediaMetadataRetriever mmr;
-
     private final ContentResolver m_contentResolver;
     private final BaseImageDecoder m_imageUriDecoder;
 
@@ -52,17 +50,24 @@ public class SmartDecoder implements ImageDecoder {
 
         if ( videoFile == null ) return null;
 
-        mmr = new FFmpegMediaMetadataRetriever();
-        mmr.setDataSource(videoFile);
+        // One retriever per decode: the loader decodes on several threads at once.
+        FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
+        try {
+            mmr.setDataSource(videoFile);
 
-        String album = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
-        String artist = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
-        // The time is in microseconds, so 2000000 is the two-second mark.
-        Bitmap frame = mmr.getFrameAtTime(2000000, 3);
-        Bitmap bitmap = scaleBitmap(frame, targetWidth, targetHeight);
-        // The full-size frame is recycled once the scaled copy exists.
-        frame.recycle();
-        return bitmap;
+            String album = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
+            String artist = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
+            // The time is in microseconds, so 2000000 is the two-second mark.
+            Bitmap frame = mmr.getFrameAtTime(2000000, 3);
+            // No frame there (a shorter video, or none can be read): no thumbnail.
+            if (frame == null) return null;
+            Bitmap bitmap = scaleBitmap(frame, targetWidth, targetHeight);
+            // The full-size frame is recycled once the scaled copy exists.
+            frame.recycle();
+            return bitmap;
+        } finally {
+            mmr.release();
+        }
     }
 
     private boolean isVideoUri(String uriString) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,21 +97,33 @@ public class MusicPlayerActivityTest {
         AppHost.waitFor(() -> time.getText().toString().equals(String.format(" 00:%02d / 00:10", seconds)));
     }
 
-    @Test
-    public void nextAndPreviousWrapRoundAndSkipATrackThatCannotBeOpened() {
+    /** The player on the given tracks (those named in unreadable cannot be opened), from the first. */
+    private static ActivityController<MusicPlayerActivity> player(List<String> unreadable, String... names) {
         ArrayList<FileInfo> tracks = new ArrayList<>();
-        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+        for (String name : names) {
             FileInfo track = new FileInfo();
             track.setFileName(name);
             track.setPath("/music/" + name);
             tracks.add(track);
             DataSource source = DataSource.toDataSource(track.getPath());
-            if (name.equals("b.mp3")) ShadowMediaPlayer.addException(source, new IOException("unreadable"));
+            if (unreadable.contains(name)) ShadowMediaPlayer.addException(source, new IOException("unreadable"));
             else ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(10000, 0));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class)
                 .putParcelableArrayListExtra("Music", tracks).putExtra("position", 0);
-        Activity player = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
+    }
+
+    private static ShadowMediaPlayer shadowPlayer(Activity player) {
+        return shadowOf((MediaPlayer) ReflectionHelpers.getField(player, "mediaPlayer"));
+    }
+
+    @Test
+    public void nextAndPreviousWrapRoundAndSkipATrackThatCannotBeOpened() {
+        ActivityController<MusicPlayerActivity> controller = player(List.of("b.mp3"), "a.mp3", "b.mp3", "c.mp3");
+        Activity player = controller.get();
+        // a call in a state that Android refuses throws, as on a phone
+        shadowPlayer(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertEquals("a.mp3", title(player));
         click(player, R.id.ivNext);
         assertEquals("c.mp3", title(player));
@@ -116,5 +131,21 @@ public class MusicPlayerActivityTest {
         assertEquals("a.mp3", title(player));
         click(player, R.id.ivPre);
         assertEquals("c.mp3", title(player));
+
+        // leaving the screen and coming back: the same track plays on
+        controller.pause().stop().restart().start().resume();
+        assertEquals("c.mp3", title(player));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowPlayer(player).getState());
+        // closing it frees the player
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowPlayer(player).getState());
+    }
+
+    @Test
+    public void aListOfTracksThatCannotBeOpenedStopsAfterTryingEach() {
+        Activity player = player(List.of("a.mp3", "b.mp3"), "a.mp3", "b.mp3").get();
+        click(player, R.id.ivNext);
+        // nothing could be opened, so no track is named
+        assertEquals("", title(player));
     }
 }

@@ -3,6 +3,7 @@ package com.ellevex.idiskkplayer.adapter.entity;
 import com.xuexiang.xutil.common.StringUtils;
 
 import java.util.Locale;
+import java.util.Objects;
 
 public class LanguageInfo {
     private String language; //语言代码
@@ -72,12 +73,12 @@ public class LanguageInfo {
 
     @Override
     public boolean equals(Object obj) {
-        // The other object is compared through its toString(), so a key string such as "en-US" can
-        // match. A blank language or country never matches.
+        // The other object is compared through its toString(), so a key string such as "en-US", or
+        // another item with that key, can match. A blank language or country never matches.
         if (obj == null || !obj.toString().contains("-") || StringUtils.isEmptyTrim(getLanguage()) || StringUtils.isEmptyTrim(getCountry())) {
             return false;
         }
-        if (getKey().equals(obj)) {
+        if (getKey().equals(obj.toString())) {
             return true;
         }
         String[] sp = obj.toString().split("-");
@@ -86,5 +87,21 @@ public class LanguageInfo {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Equal objects share the language, whatever their country.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(language);
+    }
+
+    /**
+     * The key, so that equals compares two items the way it compares an item with a key.
+     */
+    @Override
+    public String toString() {
+        return getKey();
     }
 }

@@ -191,6 +191,8 @@ public abstract class BaseMenuFragment<Binding extends ViewBinding> extends Base
 
         @Override
         protected void onPostExecute(List<FileInfo> fileInfoList) {
+            // The loader was paused for the reload; the new rows load their thumbnails.
+            ImageLoader.getInstance().resume();
             // A null or empty result clears the list and installs the empty view.
             if (fileInfoList == null || fileInfoList.isEmpty()) {
                 taskParamWrap._adapter.setList(null);

@@ -98,10 +98,13 @@ public class FileCopyFragment extends BaseMenuFragment<FragmentFileCopyBinding> 
                 holder.text(R.id.list_file_time, DateUtils.millis2String(file.lastModified(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
                 if (file.isFile())
                     holder.text(R.id.list_file_size, FileUtils.byte2FitMemorySize(file.length(), 2));
+                else
+                    holder.text(R.id.list_file_size, " ");
                 holder.text(R.id.list_file_name, fileInfo.getFileName());
 
-                // target_deviceInfo is read for every row, so rows must only bind after it is set.
-                if (target_deviceInfo.getDeviceType() == EnumDeviceType.external){
+                // target_deviceInfo is read for every row. With no device picked, rows of a listing
+                // begun before the pick keep the java.io.File values.
+                if (target_deviceInfo != null && target_deviceInfo.getDeviceType() == EnumDeviceType.external){
                     FileStat fileStat = new FileStat();
                     if (UtilTool.getInstance().getSdk().getAttr(fileStat, fileInfo.getPath()) == 0){
                         // Rows whose low attribute byte equals 0x27 get the special-folder icon.
@@ -162,11 +165,12 @@ public class FileCopyFragment extends BaseMenuFragment<FragmentFileCopyBinding> 
     }
 
     /**
-     * Returns true after moving up a level and false at the base dir. The check compares path
-     * strings, so the base dir must match File.getPath() form exactly.
+     * Returns true after moving up a level and false at the base dir or with no device. The check
+     * compares path strings, so the base dir must match File.getPath() form exactly.
      */
     private Boolean canNotBack() {
-        if (target_deviceInfo .getCurrentDir().getPath().equals(target_deviceInfo.getDeviceBaseDir())) {
+        // With no device there is no folder to climb.
+        if (target_deviceInfo == null || target_deviceInfo .getCurrentDir().getPath().equals(target_deviceInfo.getDeviceBaseDir())) {
             return false;
         }else {
             target_deviceInfo .setCurrentDir(target_deviceInfo.getCurrentDir().getParentFile());
@@ -191,6 +195,10 @@ public class FileCopyFragment extends BaseMenuFragment<FragmentFileCopyBinding> 
     }
 
     private void onClickCreateDir(View v) {
+        if (target_deviceInfo == null) {
+            XToastUtils.error(R.string.hint_connect_udisk_first);
+            return;
+        }
         new XPopup.Builder(getContext())
                 .asCustom(new CreateDirDialog(getContext(), name -> {
                     // The folder is created inside the target's current directory, then the
@@ -201,9 +209,15 @@ public class FileCopyFragment extends BaseMenuFragment<FragmentFileCopyBinding> 
     }
 
     private void onClickPaste(View v) {
+        if (target_deviceInfo == null) {
+            XToastUtils.error(R.string.hint_connect_udisk_first);
+            return;
+        }
         new FileTransTask(source_deviceInfo, target_deviceInfo, paramWrap, this)
                 .execute(() -> {
                     XToastUtils.success(R.string.toast_success);
+                    // The page may have been left while the files were copied.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         // The event carries the target dir and device type. It is posted before
                         // this page pops.

@@ -27,6 +27,7 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.launcher.XRouter;
 import com.xuexiang.xui.utils.ResUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xutil.XUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -146,9 +147,11 @@ public class InBackupAddressBookFragment extends BaseMenuFragment<FragmentInBack
                 for(FileInfo fileInfo:selectList){
                     FileUtil.getBackAddressBook(fileInfo.getFileName());
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                // The page may have been left meanwhile; then there is nothing to close.
+                XUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         loadingPopupView.dismiss();
                         popToBack();
                     }
@@ -216,7 +219,7 @@ public class InBackupAddressBookFragment extends BaseMenuFragment<FragmentInBack
                         Log.e("AddressBookLog","完成2  thread ="+Thread.currentThread());
                         loadingPopupView.dismiss();
                     }
-                });
+                }, error -> loadingPopupView.dismiss());
 
     }
     private void initAdapter(int layoutId){

@@ -27,6 +27,7 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.launcher.XRouter;
 import com.xuexiang.xui.utils.ResUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xutil.XUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -117,8 +118,9 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
         binding.tvBackup.setOnClickListener(v->{
             new Thread(()->{
                 FileUtil.GenerateFiles(unBackupList);
-                getActivity().runOnUiThread(()->{
-                    setDefaultRecViewData();});
+                // The page may have been left meanwhile; then there is nothing to reload.
+                XUtil.runOnUiThread(()->{
+                    if (isAdded()) setDefaultRecViewData();});
             }).start();
         });
         dataList = new ArrayList<>();
@@ -196,8 +198,8 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
                                     }
                                     loadingPopupView.dismiss();
                                 }
-                            });
-                });
+                            }, error -> loadingPopupView.dismiss());
+                }, error -> loadingPopupView.dismiss());
 
     }
     // Entries of the local list whose file name is not in the backup list

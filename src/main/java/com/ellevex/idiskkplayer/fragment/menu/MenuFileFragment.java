@@ -53,6 +53,7 @@ import com.xuexiang.xui.utils.ViewUtils;
 import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xui.utils.XToastUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xutil.XUtil;
 import com.xuexiang.xutil.app.ActivityUtils;
 import com.xuexiang.xutil.data.DateUtils;
 import com.xuexiang.xutil.file.FileUtils;
@@ -126,6 +127,8 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
             } else {
                 mTabLayout.selectTab(mTabLayout.getTabAt(1));
             }
+            // The tab's device may be gone: its tab then shows the empty-device layout.
+            if (deviceInfo == null) return;
             deviceInfo.setCurrentDir(new File(eventMsg.getPath()));
             deviceInfo.setDeviceType(eventMsg.getDeviceType());
 
@@ -142,6 +145,8 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Device events that arrive from now on find no view to update.
+        mTabLayout = null;
     }
 
     @Override
@@ -311,7 +316,9 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
             @Override
             protected void bindData(QuickViewHolder holder, FileInfo fileInfo, int i) {
                 // The folder or type icon is set first; a thumbnail load or the special-folder
-                // icon below may then replace it.
+                // icon below may then replace it. A load still pending for the row's earlier file
+                // is cancelled, so its thumbnail does not land on this row.
+                ImageLoader.getInstance().cancelDisplayTask((ImageView) holder.getBaseViewHolder().findView(R.id.list_file_ico));
                 if (fileInfo.getEnumFileType() == EnumFileType.folder) {
                     holder.icon(R.id.list_file_ico, R.drawable.ic_folder);
                 }
@@ -324,7 +331,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                         if (deviceInfo != null && deviceInfo.getDeviceType() == EnumDeviceType.external)
                             ImageLoader.getInstance().displayImage(fileInfo.getUrl(), mIconFile);
                         else
-                            ImageLoader.getInstance().displayImage(fileInfo.getPath(), mIconFile);
+                            ImageLoader.getInstance().displayImage("file://" + fileInfo.getPath(), mIconFile);
 
                     } else if (FileUtil.isVideo(fileInfo.getFileName())) {
                         if (deviceInfo != null && deviceInfo.getDeviceType() == EnumDeviceType.external)
@@ -541,9 +548,12 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                         } else if (FileUtil.isVideo(fileName)) {
                             Intent intent = new Intent();
                             intent.setAction(android.content.Intent.ACTION_VIEW);
-                            // A U-disk file reaches the viewer through the local service's URL.
-                            Uri uri = Uri.parse(fileInfo.getUrl() != null && !fileInfo.getUrl().isEmpty() ? fileInfo.getUrl() : fileInfo.getPath());
+                            // A U-disk file reaches the viewer through the local service's URL, a phone
+                            // file through the app's file provider, readable by the viewer.
+                            Uri uri = fileInfo.getUrl() != null && !fileInfo.getUrl().isEmpty() ? Uri.parse(fileInfo.getUrl())
+                                    : FileProvider.getUriForFile(getContext(), "com.ellevex.idiskkplayer.provider", file);
                             intent.setDataAndType(uri, "video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             getActivity().startActivity(intent);
                         } else if (fileType.equals("m4a") || fileType.equals("mp3") || fileType.equals("mid") ||
                                 fileType.equals("xmf") || fileType.equals("ogg") || fileType.equals("wav") || fileType.equals("flac")
@@ -722,13 +732,14 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
 
     private void updateDelete(boolean flag) {
         // Back on the UI thread: show the result, reload, dismiss the loader, then leave manage
-        // mode.
-        getActivity().runOnUiThread(() -> {
+        // mode. When the page was left meanwhile, only the result shows.
+        XUtil.runOnUiThread(() -> {
             if (flag) {
                 XToastUtils.success(R.string.toast_delete_succes);
             } else {
                 XToastUtils.error(R.string.toast_delete_fail);
             }
+            if (!isAdded()) return;
             updateRecyclerViewData(adapter, deviceInfo, 0);
             loadingPopupView.dismiss();
             adapter.switchManageMode();

@@ -337,7 +337,7 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
             updateRecyclerViewData(adapter, deviceInfo, 1);
         }
 
-        if (deviceInfo == null) {
+        if (adapter != null && deviceInfo == null) {
             adapter.setEmptyView(R.layout.msv_layout_device_empty_view);
         }
     }

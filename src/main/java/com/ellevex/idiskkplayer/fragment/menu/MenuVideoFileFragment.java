@@ -279,7 +279,7 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
         if (adapter != null && deviceInfo != null) {
             updateRecyclerViewData(adapter, deviceInfo, 3);
         }
-        if (deviceInfo == null) {
+        if (adapter != null && deviceInfo == null) {
             adapter.setEmptyView(R.layout.msv_layout_device_empty_view);
         }
     }

@@ -67,6 +67,8 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         binding.cbFile.setOnCheckedChangeListener((box, isOpen) -> {
             if (deviceInfo == null) {
                 XToastUtils.error(R.string.hint_connect_udisk_first);
+                // nothing is saved, so the box goes back
+                box.setCheckedSilent(!isOpen);
                 return;
             }
 

@@ -1,5 +1,6 @@
 package com.ellevex.idiskkplayer.fragment.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.format.Formatter;
@@ -115,7 +116,9 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
                                     loadingPopupView.show();
                                 }
                                 // Format, mount and the free-space query are blocking native
-                                // calls, so they run off the UI thread.
+                                // calls, so they run off the UI thread. The activity is taken
+                                // now: the page may be left before they end.
+                                Activity activity = getActivity();
                                 new Thread(() -> {
                                     // Only 0 counts as success. Any other result skips the remount
                                     // and the device-info update, and shows the failure toast.
@@ -141,11 +144,11 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
                                                 UtilTool.getInstance().setTotalsectors(maxSpace[0]);
                                                 long freeSpaceLong = freeSpace[0];
                                                 // sector counts are converted to bytes with 512-byte sectors
-                                                String totalCapacity = Formatter.formatFileSize(getActivity(), maxSpaceLong * 512);
+                                                String totalCapacity = Formatter.formatFileSize(activity, maxSpaceLong * 512);
 
-                                                String freeCapacity = Formatter.formatFileSize(getActivity(), freeSpaceLong * 512);
+                                                String freeCapacity = Formatter.formatFileSize(activity, freeSpaceLong * 512);
 
-                                                String usedCapacity = Formatter.formatFileSize(getActivity(), (maxSpaceLong - freeSpaceLong) * 512);
+                                                String usedCapacity = Formatter.formatFileSize(activity, (maxSpaceLong - freeSpaceLong) * 512);
                                                 // Used percentage. For example, max 1000 and free
                                                 // 250 give 750 / 1000 * 100 = 75.0, which intValue
                                                 // turns into 75.
@@ -170,7 +173,7 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
                                     // Effectively final copy, so the UI-thread lambda can read the
                                     // result.
                                     int finalResult = result;
-                                    getActivity().runOnUiThread(() -> {
+                                    activity.runOnUiThread(() -> {
                                         if (loadingPopupView != null) {
                                             loadingPopupView.dismiss();
                                         }
@@ -191,16 +194,18 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
                 loadingPopupView.show();
             }
             // Deleting the cache directories is file I/O, so it runs on a worker thread before the
-            // label is refreshed on the UI thread.
+            // label is refreshed on the UI thread. The activity is taken now: the page may be left
+            // before the worker ends.
+            Activity activity = getActivity();
             new Thread(() -> {
 
-                DataCleanManager.cleanExternalCache(getActivity());
-                DataCleanManager.cleanInternalCache(getActivity());
-                getActivity().runOnUiThread(() -> {
+                DataCleanManager.cleanExternalCache(activity);
+                DataCleanManager.cleanInternalCache(activity);
+                activity.runOnUiThread(() -> {
                     if (loadingPopupView != null) {
                         loadingPopupView.dismiss();
                         // The size label is refreshed only when the loading popup exists.
-                        binding.cacheClear.setRightString(DataCleanManager.getCacheSize(getActivity()));
+                        binding.cacheClear.setRightString(DataCleanManager.getCacheSize(activity));
                     }
                 });
 

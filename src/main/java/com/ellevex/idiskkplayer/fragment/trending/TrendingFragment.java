@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backup page. It compares phone videos and images under DCIM and Picture with the drive's backup
+ * Backup page. It compares phone videos and images under DCIM and Pictures with the drive's backup
  * folder. Files not found there go to backupList. Files already backed up go to clearList as
  * candidates for deletion from the phone.
  */
@@ -135,14 +135,22 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
 
 
     private void backUp(List<FileInfo> fileInfo) {
+        // A stop ends only the backup it was tapped in.
+        isStop = false;
         backupDialog.show();
         new Thread(() -> {
             int index = 0;
-            for (FileInfo info : fileInfo) {
+            // Backed-up files leave fileInfo as they go, so another backup does not copy them
+            // again; the loop runs over a copy.
+            List<FileInfo> files = new ArrayList<>(fileInfo);
+            for (FileInfo info : files) {
                 // Parent then child folder are created before every file, one level per call.
                 UtilTool.getInstance().getSdk().makeDir("0:/BackUp");
                 UtilTool.getInstance().getSdk().makeDir("0:/BackUp/Phone Backup");
+                // Status 100 reports a whole copy; -1 a failed one.
+                boolean[] copied = {false};
                 FileUtil.deviceToUDisk(info.getPath(), "0:/BackUp/Phone Backup", (position, result) -> {
+                    copied[0] = position == 100;
                     Message message = handler.obtainMessage();
                     message.what = 0;
                     Bundle bundle = new Bundle();
@@ -157,14 +165,18 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
 
                 File backUpFile = new File(info.getPath());
                 // A backed-up file moves into clearList and its size is added to clearSize, so the
-                // delete labels update without a rescan.
-                clearSize += backUpFile.length();
-                clearList.add(info);
+                // delete labels update without a rescan. A file whose copy failed stays on the
+                // phone only, so it is not offered for deletion.
+                if (copied[0]) {
+                    clearSize += backUpFile.length();
+                    clearList.add(info);
+                    fileInfo.remove(info);
+                }
                 Message message = handler.obtainMessage();
                 message.what = 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("current", index);
-                bundle.putInt("total", fileInfo.size());
+                bundle.putInt("total", files.size());
                 message.setData(bundle);
                 handler.sendMessage(message);
 
@@ -176,7 +188,7 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
     }
 
     BackupDialog backupDialog;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     private void clear(List<FileInfo> fileInfo) {
         // Needs the popup created in initViews.
@@ -208,7 +220,7 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
             loadingPopupView.show();
             new Thread(() -> {
                 List<FileInfo> localVideoInfos = FileUtil.searchVideo(Environment.getExternalStorageDirectory() + "/DCIM");
-                localVideoInfos.addAll(FileUtil.searchVideo(Environment.getExternalStorageDirectory() + "/Picture"));
+                localVideoInfos.addAll(FileUtil.searchVideo(Environment.getExternalStorageDirectory() + "/Pictures"));
                 List<FileInfo> backVideoInfos = ServerProvide.getHandle(EnumDeviceType.external).getVideoList(external);
                 for (int i = 0; i < localVideoInfos.size(); i++) {
                     boolean isExist = false;
@@ -217,9 +229,10 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
                         continue;
                     }
                     for (int j = 0; j < backVideoInfos.size(); j++) {
-                        // Matching is by file name only. If a name exists in the backup, every
-                        // local file with that name, in DCIM or Picture, goes to clearList.
-                        if (localVideoInfos.get(i).getFileName().equals(backVideoInfos.get(j).getFileName())) {
+                        // Matching is by file name and size. A local file of the same name but
+                        // another size, in DCIM or Pictures, is not the one backed up.
+                        if (localVideoInfos.get(i).getFileName().equals(backVideoInfos.get(j).getFileName())
+                                && localVideoInfos.get(i).getFileSize() == backVideoInfos.get(j).getFileSize()) {
                             isExist = true;
                             clearList.add(localVideoInfos.get(i));
                             break;
@@ -231,7 +244,7 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
                 }
 
                 List<FileInfo> photoInfos = FileUtil.searchImg(Environment.getExternalStorageDirectory() + "/DCIM");
-                photoInfos.addAll(FileUtil.searchImg(Environment.getExternalStorageDirectory() + "/Picture"));
+                photoInfos.addAll(FileUtil.searchImg(Environment.getExternalStorageDirectory() + "/Pictures"));
                 List<FileInfo> backPhotoInfos = ServerProvide.getHandle(EnumDeviceType.external).getPhotoList(external);
                 for (int i = 0; i < photoInfos.size(); i++) {
                     boolean isExist = false;
@@ -239,7 +252,8 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
                         continue;
                     }
                     for (int j = 0; j < backPhotoInfos.size(); j++) {
-                        if (photoInfos.get(i).getFileName().equals(backPhotoInfos.get(j).getFileName())) {
+                        if (photoInfos.get(i).getFileName().equals(backPhotoInfos.get(j).getFileName())
+                                && photoInfos.get(i).getFileSize() == backPhotoInfos.get(j).getFileSize()) {
                             isExist = true;
                             clearList.add(photoInfos.get(i));
                             break;

@@ -243,7 +243,7 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
                             info.setFileSize(fileStat.getSize());
                             info.setPath(fileStat.getPath());
                             info.setDataStr(FileUtil.getDateStr(fileStat));
-                            info.setEnumFileType(EnumFileType.image);
+                            info.setEnumFileType(EnumFileType.vedio);
                             try {
                                 info.setUrl("http://127.0.0.1:8899/ellevex?sdpath=" +
                                         URLEncoder.encode(fileStat.getPath(),
@@ -290,7 +290,7 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
                             info.setFileSize(fileStat.getSize());
                             info.setPath(fileStat.getPath());
                             info.setDataStr(FileUtil.getDateStr(fileStat));
-                            info.setEnumFileType(EnumFileType.image);
+                            info.setEnumFileType(EnumFileType.music);
                             try {
                                 info.setUrl("http://127.0.0.1:8899/ellevex?sdpath=" +
                                         URLEncoder.encode(fileStat.getPath(),
@@ -429,7 +429,8 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
             activity.runOnUiThread(() -> setupDevice(activity));
         } else {
             PendingIntent pi = null;
-            Intent usbReceiverIntent = new Intent(ACTION_USB_PERMISSION);
+            // Addressed to this app's package: a mutable pending intent must not be implicit.
+            Intent usbReceiverIntent = new Intent(ACTION_USB_PERMISSION).setPackage(activity.getPackageName());
             // FLAG_MUTABLE lets the system add the device and the grant result to the broadcast.
             // Recent Android versions require an explicit mutability flag.
             pi = PendingIntent.getBroadcast(activity, 0, usbReceiverIntent, PendingIntent.FLAG_MUTABLE);

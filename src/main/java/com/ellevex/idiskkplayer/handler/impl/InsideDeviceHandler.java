@@ -137,9 +137,8 @@ public class InsideDeviceHandler extends AbstractDeviceHandle implements IDevice
 	@Override
 	public int createFolder(File file) {
 		Log.e("yangyang", "e c folder path =" + file.getPath());
-		// The mkdirs result is ignored, so this always returns 0.
-		file.mkdirs();
-		return 0;
+		// 0 when the folder was made, -1 when it could not be.
+		return file.mkdirs() ? 0 : -1;
 	}
 
 	@Override

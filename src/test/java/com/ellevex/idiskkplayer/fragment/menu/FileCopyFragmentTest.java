@@ -140,6 +140,47 @@ public class FileCopyFragmentTest {
     }
 
     @Test
+    public void copyGoesOnWhenThePageIsLeft() throws Exception {
+        write(new File(phone, "a.txt"), "phone a");
+        udisk.newFile("there.txt");
+        Activity copy = copyPage(false, "a.txt");
+        pickDevice(copy, 1);
+        waitShown(copy, "there.txt");
+        // the page is closed (the phone turned) while a busy U-disk holds the copy
+        UtilTool.writeLock.lock();
+        try {
+            copy.findViewById(R.id.btn_paste).performClick();
+            AppHost.waitFor(UtilTool.reentrantLock::hasQueuedThreads);
+            AppHost.destroy(copy);
+        } finally {
+            UtilTool.writeLock.unlock();
+        }
+        AppHost.waitFor(() -> copy.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("phone a", read(new File(udisk.getRoot(), "a.txt")));
+    }
+
+    @Test
+    public void withoutTheTargetDeviceOnlyTheHintShowsAndBackLeaves() throws Exception {
+        write(new File(phone, "a.txt"), "phone a");
+        Activity copy = copyPage(false, "a.txt");
+        // the U-disk is gone before it is picked
+        waitShown(copy, "a.txt");
+        AppHost.reset();
+        pickDevice(copy, 1);
+        String hint = copy.getString(R.string.hint_connect_udisk_first);
+        copy.findViewById(R.id.btn_createdir).performClick();
+        AppHost.idle();
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        copy.findViewById(R.id.btn_paste).performClick();
+        AppHost.idle();
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        copy.onBackPressed();
+        AppHost.idle();
+        assertTrue(copy.isFinishing());
+    }
+
+    @Test
     public void failedCopyIsReported() throws Exception {
         write(new File(phone, "gone.txt"), "x");
         write(new File(phone, "Dest/old.txt"), "old");

@@ -1,6 +1,7 @@
 package com.ellevex.idiskkplayer.fragment.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.ellevex.idiskkplayer.AppHost;
 import com.ellevex.idiskkplayer.R;
 import com.ellevex.idiskkplayer.activity.MainActivity;
+import com.ellevex.idiskkplayer.fatscsi.UtilTool;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Contacts tile: backup page (C1-C3) and restore page (R1, R3), against a small contacts provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +174,40 @@ public class MenuAddressBookFragmentTest {
         String ann = new String(Files.readAllBytes(new File(backups, "Ann.vcf").toPath()), StandardCharsets.UTF_8);
         assertTrue(ann, ann.contains("FN:Ann") && ann.contains("TEL;TYPE=CELL:111"));
         assertTrue(new File(backups, "Bob.vcf").isFile());
+    }
+
+    @Test
+    public void c2_backUpGoesOnWhenThePageIsLeft() throws Exception {
+        Activity page = openContacts();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // the page is closed (the phone turned) while a busy U-disk holds the backup
+            UtilTool.writeLock.lock();
+            try {
+                page.findViewById(R.id.tvBackup).performClick();
+                AppHost.waitFor(UtilTool.reentrantLock::hasQueuedThreads);
+                AppHost.destroy(page);
+            } finally {
+                UtilTool.writeLock.unlock();
+            }
+            AppHost.waitFor(() -> new File(backups, "Bob.vcf").isFile());
+            assertFalse(String.valueOf(crashes), AppHost.waitFor(() -> !crashes.isEmpty(), 1000));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void c1_aContactsReadErrorEndsTheLoading() {
+        grantContacts();
+        MainActivity home = AppHost.startWithUDisk(udisk.getRoot());
+        // the phone's contacts cannot be read
+        Contacts.db.execSQL("DROP VIEW contacts");
+        clickTile(home);
+        Activity page = AppHost.follow(home);
+        AppHost.waitFor(() -> AppHost.findByText(page.getWindow().getDecorView(), page.getString(R.string.dialog_as_loading)) == null);
     }
 
     @Test

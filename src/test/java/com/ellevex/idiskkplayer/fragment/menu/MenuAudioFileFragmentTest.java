@@ -1,10 +1,12 @@
 package com.ellevex.idiskkplayer.fragment.menu;
 
+import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.assertRowsAre;
 import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.copiesAllThenDeletesOne;
 import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.shown;
 import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.waitRows;
 import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import com.ellevex.idiskkplayer.AppHost;
 import com.ellevex.idiskkplayer.R;
 import com.ellevex.idiskkplayer.activity.MainActivity;
 import com.ellevex.idiskkplayer.activity.MusicPlayerActivity;
+import com.ellevex.idiskkplayer.enums.EnumFileType;
 import com.ellevex.idiskkplayer.model.FileInfo;
 
 import org.junit.Rule;
@@ -24,9 +27,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuAudioFileFragmentTest {
@@ -54,6 +61,9 @@ public class MenuAudioFileFragmentTest {
         AppHost.clickText(page, page.getString(R.string.label_home_external_name));
         waitRows(page, 2);
         assertTrue(shown(page, "u.ogg") && shown(page, "w.wav"));
+        assertRowsAre(page, EnumFileType.music);
+        // the list is loaded: the app's image loader, paused while it loaded, runs again
+        assertFalse(((AtomicBoolean) ReflectionHelpers.getField(ReflectionHelpers.getField(ImageLoader.getInstance(), "engine"), "paused")).get());
         AppHost.clickText(page, "w.wav");
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(MusicPlayerActivity.class.getName(), player.getComponent().getClassName());

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ellevex.idiskkplayer.AppHost;
 import com.ellevex.idiskkplayer.R;
@@ -35,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuFileFragmentTest {
@@ -155,14 +161,38 @@ public class MenuFileFragmentTest {
     }
 
     @Test
+    public void showsPhoneImageThumbnail() throws Exception {
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", new File(phone, "thumb.png"));
+        Activity page = open(udisk.getRoot(), false, "thumb.png");
+        View row = shown(page, "thumb.png");
+        while (row.getId() != R.id.card_view) row = (View) row.getParent();
+        ImageView icon = row.findViewById(R.id.list_file_ico);
+        AppHost.waitFor(() -> {
+            Drawable shown = icon.getDrawable();
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 7
+                    && ((BitmapDrawable) shown).getBitmap().getHeight() == 5;
+        });
+    }
+
+    @Test
     public void opensVideo() throws Exception {
         udisk.newFile("clip.mp4");
+        write(new File(phone, "Movies/own.mp4"), "v");
         Activity page = open(udisk.getRoot(), true, "clip.mp4");
         AppHost.clickText(page, "clip.mp4");
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("video/*", intent.getType());
         assertEquals("http://127.0.0.1:8899/ellevex?sdpath=0%3A%2Fclip.mp4", intent.getDataString());
+        // a phone video goes to the viewer through the app's file provider, readable by it
+        AppHost.clickText(page, page.getString(R.string.label_home_inside_name));
+        waitShown(page, "Movies");
+        AppHost.clickText(page, "Movies");
+        waitShown(page, "own.mp4");
+        AppHost.clickText(page, "own.mp4");
+        intent = shadowOf(page).getNextStartedActivity();
+        assertEquals("content://com.ellevex.idiskkplayer.provider/external/Movies/own.mp4", intent.getDataString());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -244,6 +274,24 @@ public class MenuFileFragmentTest {
         AppHost.waitFor(() -> !new File(udisk.getRoot(), "Old").exists());
         AppHost.waitFor(() -> shown(page, "Old") == null && shown(page, "keep.txt") != null);
         assertEquals(page.getString(R.string.toast_delete_succes), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteEndsWhenThePageIsLeft() throws Exception {
+        udisk.newFile("old.txt");
+        Activity page = open(udisk.getRoot(), true, "old.txt");
+        select(page, "old.txt");
+        // the page is closed (the phone turned) while a busy U-disk holds the delete
+        UtilTool.writeLock.lock();
+        try {
+            page.findViewById(R.id.btn_submit2).performClick();
+            AppHost.waitFor(UtilTool.reentrantLock::hasQueuedThreads);
+            AppHost.destroy(page);
+        } finally {
+            UtilTool.writeLock.unlock();
+        }
+        AppHost.waitFor(() -> page.getString(R.string.toast_delete_succes).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(udisk.getRoot(), "old.txt").exists());
     }
 
     @Test

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellevex.idiskkplayer.AppHost;
 import com.ellevex.idiskkplayer.R;
 import com.ellevex.idiskkplayer.activity.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellevex.idiskkplayer.enums.EnumDeviceType;
+import com.ellevex.idiskkplayer.enums.EnumFileType;
 import com.ellevex.idiskkplayer.handler.IDeviceHandle;
 import com.ellevex.idiskkplayer.handler.ServerProvide;
 import com.ellevex.idiskkplayer.model.DeviceInfo;
@@ -56,6 +58,13 @@ public class MenuPhotoFileFragmentTest {
     static void waitRows(Activity page, int rows) {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
+    }
+
+    /** Every row of the page's list is a file of that kind. */
+    static void assertRowsAre(Activity page, EnumFileType type) {
+        for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
+            assertEquals(type, ((FileInfo) row).getEnumFileType());
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ellevex.idiskkplayer.fragment.menu;
 
+import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.assertRowsAre;
 import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.copiesAllThenDeletesOne;
 import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.shown;
 import static com.ellevex.idiskkplayer.fragment.menu.MenuPhotoFileFragmentTest.waitRows;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import com.ellevex.idiskkplayer.AppHost;
 import com.ellevex.idiskkplayer.R;
 import com.ellevex.idiskkplayer.activity.MainActivity;
+import com.ellevex.idiskkplayer.enums.EnumFileType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +49,7 @@ public class MenuVideoFileFragmentTest {
         AppHost.clickText(page, page.getString(R.string.label_home_external_name));
         waitRows(page, 2);
         assertTrue(shown(page, "u.m4v") && shown(page, "w.3gp"));
+        assertRowsAre(page, EnumFileType.vedio);
 
         copiesAllThenDeletesOne(page, 2, u, "w.3gp");
     }

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ellevex.idiskkplayer.AppHost;
 import com.ellevex.idiskkplayer.R;
 import com.ellevex.idiskkplayer.activity.MainActivity;
+import com.ellevex.idiskkplayer.fatscsi.FileTools;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,9 +24,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -107,6 +110,26 @@ public class ProfileFragmentTest {
         AppHost.waitFor(() -> activity.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, udisk.getRoot().list().length);
         AppHost.waitFor(() -> total.getText().toString().startsWith(activity.getString(R.string.label_home_total_capacity) + ":"));
+    }
+
+    @Test
+    public void formatEndsWhenTheScreenIsLeft() throws Exception {
+        Files.write(new File(udisk.getRoot(), "a.txt").toPath(), "hello".getBytes());
+        MainActivity activity = AppHost.startWithUDisk(udisk.getRoot());
+        showMe(activity);
+        click(activity, R.id.sys_format);
+        // the screen is closed (the phone turned) while the remount waits for the U-disk's sectors
+        ReentrantReadWriteLock sectors = ReflectionHelpers.getStaticField(FileTools.class, "reentrantLock");
+        sectors.writeLock().lock();
+        try {
+            AppHost.clickText(activity, activity.getString(R.string.button_ok));
+            AppHost.waitFor(sectors::hasQueuedThreads);
+            AppHost.destroy(activity);
+        } finally {
+            sectors.writeLock().unlock();
+        }
+        AppHost.waitFor(() -> activity.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, udisk.getRoot().list().length);
     }
 
     @Test

@@ -82,13 +82,12 @@ public class TrendingFragmentTest {
     public void countsNewAndBackedUpPhotosAndVideosWithPreview() throws Exception {
         phone("DCIM/Camera/a.jpg", 10);
         phone("DCIM/b.mp4", 20);
-        phone("Picture/c.png", 2048);
+        phone("Pictures/c.png", 2048);
         phone("DCIM/notes.txt", 5);
-        file(backup, "c.png", 7);
+        file(backup, "c.png", 2048);
         MainActivity activity = openBackupTab();
         assertEquals("2 new photos and videos", text(activity, R.id.tvNew));
         assertEquals("1 files are already on the U-disk", text(activity, R.id.tvDeleteSize));
-        // the phone copy's size, not the U-disk copy's
         assertEquals("2.00KB", text(activity, R.id.tvClearSpace));
         AppHost.waitFor(() -> ((ImageView) activity.findViewById(R.id.ivPre)).getDrawable() != null);
         assertTrue(activity.findViewById(R.id.tvBackup).isEnabled());
@@ -111,7 +110,7 @@ public class TrendingFragmentTest {
     @Test
     public void backUpCopiesNewFilesWithProgress() throws Exception {
         phone("DCIM/a.jpg", 10);
-        phone("Picture/b.mp4", 70000);
+        phone("Pictures/b.mp4", 70000);
         MainActivity activity = openBackupTab();
         AppHost.clickText(activity, "Cancel");
         activity.findViewById(R.id.tvBackup).performClick();
@@ -142,6 +141,27 @@ public class TrendingFragmentTest {
         AppHost.waitFor(() -> activity.findViewById(R.id.progress) == null);
         AppHost.waitFor(() -> backup.list() != null && backup.list().length == 1, 1000);
         assertEquals(1, backup.list().length);
+
+        // backing up again copies the other two, and each file counts once
+        activity.findViewById(R.id.tvBackup).performClick();
+        AppHost.waitFor(() -> activity.findViewById(R.id.progress) == null);
+        assertEquals(3, backup.list().length);
+        assertEquals("3 files are already on the U-disk", text(activity, R.id.tvDeleteSize));
+    }
+
+    @Test
+    public void aFileThatCouldNotBeCopiedIsNotOfferedForDeletion() throws Exception {
+        File a = phone("DCIM/a.jpg", 10);
+        // the U-disk holds a folder where the copy would go
+        new File(backup, "a.jpg").mkdirs();
+        MainActivity activity = openBackupTab();
+        AppHost.clickText(activity, "Cancel");
+        activity.findViewById(R.id.tvBackup).performClick();
+        AppHost.waitFor(() -> activity.findViewById(R.id.progress) == null);
+        assertEquals("0 files are already on the U-disk", text(activity, R.id.tvDeleteSize));
+        activity.findViewById(R.id.tvDelete).performClick();
+        AppHost.waitFor(() -> text(activity, R.id.tvNew).startsWith("1 "));
+        assertTrue(a.exists());
     }
 
     @Test
@@ -159,17 +179,21 @@ public class TrendingFragmentTest {
     }
 
     @Test
-    public void backedUpMeansSameNameUnderTheBackupFolder() throws Exception {
+    public void backedUpMeansSameNameAndSizeUnderTheBackupFolder() throws Exception {
         phone("DCIM/x.jpg", 10);
         phone("DCIM/y.mp4", 30);
         phone("DCIM/.h.jpg", 10);
+        phone("DCIM/a/z.jpg", 5);
+        phone("Pictures/b/z.jpg", 6);
         file(udisk.getRoot(), "x.jpg", 10);
-        file(backup, "old/y.mp4", 1);
+        file(backup, "old/y.mp4", 30);
+        file(backup, "z.jpg", 5);
         MainActivity activity = openBackupTab();
-        // x.jpg outside the backup folder is new; y.mp4 in a sub-folder is backed up; hidden files count nowhere
-        assertEquals("1 new photos and videos", text(activity, R.id.tvNew));
-        assertEquals("1 files are already on the U-disk", text(activity, R.id.tvDeleteSize));
-        assertEquals("30.00B", text(activity, R.id.tvClearSpace));
+        // x.jpg outside the backup folder is new; y.mp4 in a sub-folder is backed up; of the two z.jpg
+        // only the one of the backup's size is; hidden files count nowhere
+        assertEquals("2 new photos and videos", text(activity, R.id.tvNew));
+        assertEquals("2 files are already on the U-disk", text(activity, R.id.tvDeleteSize));
+        assertEquals("35.00B", text(activity, R.id.tvClearSpace));
     }
 
     @Test

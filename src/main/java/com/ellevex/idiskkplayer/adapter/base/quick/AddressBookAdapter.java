@@ -270,9 +270,9 @@ public abstract class AddressBookAdapter extends BaseQuickAdapter<FileInfo, Base
         } else if (value instanceof Double) {
             bundle.putDouble(key, (Double) value);
         } else if (value instanceof Short) {
-            bundle.putDouble(key, (Short) value);
+            bundle.putShort(key, (Short) value);
         } else if (value instanceof Long) {
-            bundle.putDouble(key, (Long) value);
+            bundle.putLong(key, (Long) value);
         } else if (value instanceof Parcelable) {
             bundle.putParcelable(key, (Parcelable) value);
         } else if (value instanceof Serializable) {
