@@ -101,6 +101,21 @@ public final class AppHost {
         waitFor(() -> ExternalDeviceHandler.deviceInfo != null);
     }
 
+    /**
+     * Clicks the view while a busy U-disk holds the work it starts, then closes the activity (the
+     * phone turned) and lets the U-disk go on.
+     */
+    public static void closeWhileUDiskBusy(Activity activity, int viewId) {
+        UtilTool.writeLock.lock();
+        try {
+            activity.findViewById(viewId).performClick();
+            waitFor(UtilTool.reentrantLock::hasQueuedThreads);
+            destroy(activity);
+        } finally {
+            UtilTool.writeLock.unlock();
+        }
+    }
+
     /** Android destroys an activity the user has left (or turned): its fragments are detached. */
     public static void destroy(Activity activity) {
         controllers.get(activity).pause().stop().destroy();

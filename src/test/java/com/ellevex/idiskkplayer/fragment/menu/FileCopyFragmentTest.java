@@ -146,15 +146,7 @@ public class FileCopyFragmentTest {
         Activity copy = copyPage(false, "a.txt");
         pickDevice(copy, 1);
         waitShown(copy, "there.txt");
-        // the page is closed (the phone turned) while a busy U-disk holds the copy
-        UtilTool.writeLock.lock();
-        try {
-            copy.findViewById(R.id.btn_paste).performClick();
-            AppHost.waitFor(UtilTool.reentrantLock::hasQueuedThreads);
-            AppHost.destroy(copy);
-        } finally {
-            UtilTool.writeLock.unlock();
-        }
+        AppHost.closeWhileUDiskBusy(copy, R.id.btn_paste);
         AppHost.waitFor(() -> copy.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("phone a", read(new File(udisk.getRoot(), "a.txt")));
     }

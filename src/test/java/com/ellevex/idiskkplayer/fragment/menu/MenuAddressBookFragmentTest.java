@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.ellevex.idiskkplayer.AppHost;
 import com.ellevex.idiskkplayer.R;
 import com.ellevex.idiskkplayer.activity.MainActivity;
-import com.ellevex.idiskkplayer.fatscsi.UtilTool;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -183,15 +182,7 @@ public class MenuAddressBookFragmentTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            // the page is closed (the phone turned) while a busy U-disk holds the backup
-            UtilTool.writeLock.lock();
-            try {
-                page.findViewById(R.id.tvBackup).performClick();
-                AppHost.waitFor(UtilTool.reentrantLock::hasQueuedThreads);
-                AppHost.destroy(page);
-            } finally {
-                UtilTool.writeLock.unlock();
-            }
+            AppHost.closeWhileUDiskBusy(page, R.id.tvBackup);
             AppHost.waitFor(() -> new File(backups, "Bob.vcf").isFile());
             assertFalse(String.valueOf(crashes), AppHost.waitFor(() -> !crashes.isEmpty(), 1000));
         } finally {

@@ -281,15 +281,7 @@ public class MenuFileFragmentTest {
         udisk.newFile("old.txt");
         Activity page = open(udisk.getRoot(), true, "old.txt");
         select(page, "old.txt");
-        // the page is closed (the phone turned) while a busy U-disk holds the delete
-        UtilTool.writeLock.lock();
-        try {
-            page.findViewById(R.id.btn_submit2).performClick();
-            AppHost.waitFor(UtilTool.reentrantLock::hasQueuedThreads);
-            AppHost.destroy(page);
-        } finally {
-            UtilTool.writeLock.unlock();
-        }
+        AppHost.closeWhileUDiskBusy(page, R.id.btn_submit2);
         AppHost.waitFor(() -> page.getString(R.string.toast_delete_succes).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(udisk.getRoot(), "old.txt").exists());
     }
