@@ -85,9 +85,12 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                 clickNext(binding.ivNext);
             }
         });
-        // Returning true marks the error as handled, so MediaPlayer does not also call the
-        // completion listener.
-        mediaPlayer.setOnErrorListener((mp, what, extra) -> true);
+        // A track that fails while playing gives way to the next one. Returning true marks the
+        // error as handled, so MediaPlayer does not also call the completion listener.
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            clickNext(binding.ivNext);
+            return true;
+        });
 
         // The bar's range is in ms, the same unit as getCurrentPosition and seekTo.
         mediaPlayer.setOnPreparedListener(mp -> seekBar.setMax(mediaPlayer.getDuration()));
@@ -203,7 +206,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                             }
                         }
                     }, 0, 1000);
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                     e.printStackTrace();
                     if (++skipped < data.size()) clickNext(binding.getRoot());
                 }

@@ -144,8 +144,12 @@ public class MusicPlayerActivityTest {
     @Test
     public void aListOfTracksThatCannotBeOpenedStopsAfterTryingEach() {
         Activity player = player(List.of("a.mp3", "b.mp3"), "a.mp3", "b.mp3").get();
+        shadowPlayer(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         click(player, R.id.ivNext);
         // nothing could be opened, so no track is named
         assertEquals("", title(player));
+        // and play, with no track to prepare, leaves the player idle
+        click(player, R.id.ivPlay);
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowPlayer(player).getState());
     }
 }

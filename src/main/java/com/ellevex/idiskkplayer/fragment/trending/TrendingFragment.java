@@ -33,6 +33,7 @@ import com.xuexiang.xutil.file.FileUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Backup page. It compares phone videos and images under DCIM and Pictures with the drive's backup
@@ -44,10 +45,11 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
     private DeviceInfo inside;
     private DeviceInfo external;
     /**
-     * Both lists are filled on worker threads, in initData and backUp, and read on the UI thread.
+     * Both lists are filled on worker threads, in initData and backUp, and read on the UI thread,
+     * so they copy on write and a reader never meets a list in the middle of a change.
      */
-    private List<FileInfo> clearList = new ArrayList<>();
-    private List<FileInfo> backupList = new ArrayList<>();
+    private List<FileInfo> clearList = new CopyOnWriteArrayList<>();
+    private List<FileInfo> backupList = new CopyOnWriteArrayList<>();
     /**
      * Total bytes of the files in clearList. initData rebuilds it and backUp adds to it.
      */
