@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,16 +138,16 @@ public class FileCopyFragment extends BaseMenuFragment<FragmentFileCopyBinding> 
 
         if (target_deviceInfo != null) {
             String deviceName = target_deviceInfo.getDeviceType() == EnumDeviceType.external ? ResUtils.getString(R.string.label_home_external_name) : ResUtils.getString(R.string.label_home_inside_name);
-            ViewUtils.setText((TextView) findViewById(R.id.tv_device_name), deviceName);
+            ViewUtils.setText(findViewById(R.id.tv_device_name), deviceName);
         }
 
         updateRecyclerViewData(adapter, target_deviceInfo, TYPE_FILE);
         onItemClickListeners(adapter, target_deviceInfo);
     }
 
-    private void switchDevice(int deviceType) {
+    private void switchDevice(int position) {
         // Popup position 0 means inside. Any other position means external.
-        target_deviceInfo = ServerProvide.getHandle(deviceType == 0 ? EnumDeviceType.inside : EnumDeviceType.external).getDeviceInfo(this);
+        target_deviceInfo = ServerProvide.getHandle(position == 0 ? EnumDeviceType.inside : EnumDeviceType.external).getDeviceInfo(this);
         updateRecyclerViewData(adapter, target_deviceInfo, TYPE_FILE);
         onItemClickListeners(adapter, target_deviceInfo);
     }
@@ -232,7 +231,7 @@ public class FileCopyFragment extends BaseMenuFragment<FragmentFileCopyBinding> 
         // external.
         new XUISimplePopup<>(getContext(), ResUtils.getStringArray(getContext(), R.array.grid_titles_device))
                 .create(DensityUtils.dip2px(getContext(), 170), (adapter, item, pos) -> {
-                    ViewUtils.setText((TextView) findViewById(R.id.tv_device_name), String.format("%s", item));
+                    ViewUtils.setText(findViewById(R.id.tv_device_name), String.format("%s", item));
                     switchDevice(pos);
                 })
                 .setHasDivider(true)

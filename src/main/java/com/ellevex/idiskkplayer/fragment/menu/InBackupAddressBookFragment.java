@@ -120,13 +120,13 @@ public class InBackupAddressBookFragment extends BaseMenuFragment<FragmentInBack
     private List<FileInfo> getSelectList(){
         SparseBooleanArray modeArray=adapter.getmSparseArray();
         List<FileInfo> original=adapter.getData();
-        List<FileInfo> dataList=new ArrayList<>();
+        List<FileInfo> selectList=new ArrayList<>();
         for(int i=0;i<original.size();i++){
             if(modeArray.get(i)) {
-                dataList.add(original.get(i));
+                selectList.add(original.get(i));
             }
         }
-        return dataList;
+        return selectList;
     }
     @Override
     protected void initViews() {
@@ -206,14 +206,14 @@ public class InBackupAddressBookFragment extends BaseMenuFragment<FragmentInBack
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(Object s) throws Exception {
+                    public void accept(Object result) throws Exception {
                         // A null or empty result clears the rows and shows the empty layout.
-                        if (s == null || ((List)s).isEmpty()) {
+                        if (result == null || ((List)result).isEmpty()) {
                             adapter.setList(null);
                             adapter.notifyDataSetChanged();
                             adapter.setEmptyView(R.layout.msv_layout_empty_view);
                         } else {
-                            adapter.setList((List<FileInfo>) s);
+                            adapter.setList((List<FileInfo>) result);
                             adapter.notifyDataSetChanged();
                         }
                         Log.e("AddressBookLog","完成2  thread ="+Thread.currentThread());

@@ -55,7 +55,7 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
     /**
      * Contact read and write permissions. initViews loads data only if both are already granted.
      */
-    String[] Permissions = new String[]{
+    String[] permissions = new String[]{
             Manifest.permission.READ_CONTACTS,
             Manifest.permission.WRITE_CONTACTS
     };
@@ -127,7 +127,7 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
         initAdapter(R.layout.layout_addressbook_list);
         binding.recyclerView.setAdapter(adapter);
         // Without both contact permissions, nothing is loaded and the list stays empty.
-        if (XXPermissions.isGranted(getContext(),Permissions)){
+        if (XXPermissions.isGranted(getContext(),permissions)){
             setDefaultRecViewData();
         }
     }
@@ -161,7 +161,7 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer) s -> {
+                .subscribe((Consumer) localList -> {
                     Observable.create(emitter->{
                         // A missing external device counts as an empty backup list. Every local
                         // file then shows as not backed up.
@@ -176,24 +176,24 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer() {
                                 @Override
-                                public void accept(Object o) throws Exception {
+                                public void accept(Object backupList) throws Exception {
                                     // The backup count comes from the external list and the
                                     // pending count from the difference. Both use the title_backup
                                     // format. The backup button is enabled only when something is
                                     // pending.
-                                    binding.tvBackupSize.setEnabled(((List<FileInfo>)o).size()>0);
-                                    unBackupList=getUnBackupList((List<FileInfo>)s,(List<FileInfo>) o);
-                                    binding.tvBackupSize.setText(String.format(getString(R.string.title_backup),((List<FileInfo>)o).size()));
+                                    binding.tvBackupSize.setEnabled(((List<FileInfo>)backupList).size()>0);
+                                    unBackupList=getUnBackupList((List<FileInfo>)localList,(List<FileInfo>) backupList);
+                                    binding.tvBackupSize.setText(String.format(getString(R.string.title_backup),((List<FileInfo>)backupList).size()));
                                     binding.tvUnBackupSize.setText(String.format(getString(R.string.title_backup),unBackupList.size()));
                                     binding.tvBackup.setEnabled(unBackupList.size()>0);
                                     // An empty pending list clears the rows and shows the empty
                                     // layout.
-                                    if (unBackupList == null || ((List)unBackupList).isEmpty()) {
+                                    if (unBackupList == null || unBackupList.isEmpty()) {
                                         adapter.setList(null);
                                         adapter.notifyDataSetChanged();
                                         adapter.setEmptyView(R.layout.msv_layout_empty_view);
                                     } else {
-                                        adapter.setList((List<FileInfo>) unBackupList);
+                                        adapter.setList(unBackupList);
                                         adapter.notifyDataSetChanged();
                                     }
                                     loadingPopupView.dismiss();
@@ -203,21 +203,21 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
 
     }
     // Entries of the local list whose file name is not in the backup list
-    private List<FileInfo> getUnBackupList(List<FileInfo> s,List<FileInfo> o){
+    private List<FileInfo> getUnBackupList(List<FileInfo> localList,List<FileInfo> backupList){
         // Example: local a, b, c against backup b gives a, c. Names are compared with equals, so
         // case matters. Order follows the local list, and a repeated local name is kept once per
         // occurrence. Cost is local size times backup size.
         List<FileInfo> unBackupList=new ArrayList<>();
-        for(int i=0;i<s.size();i++){
+        for(int i=0;i<localList.size();i++){
             boolean isSave=false;
-            for(int j=0;j<o.size();j++){
-                if(s.get(i).getFileName().equals(o.get(j).getFileName())) {
+            for(int j=0;j<backupList.size();j++){
+                if(localList.get(i).getFileName().equals(backupList.get(j).getFileName())) {
                     isSave=true;
                     break;
                 }
             }
             if(!isSave){
-                unBackupList.add(s.get(i));
+                unBackupList.add(localList.get(i));
             }
         }
         return unBackupList;
@@ -292,12 +292,12 @@ public class MenuAddressBookFragment extends BaseMenuFragment<FragmentMenuAddres
     private List<FileInfo> getSelectList(){
         SparseBooleanArray modeArray=adapter.getmSparseArray();
         List<FileInfo> original=adapter.getData();
-        List<FileInfo> dataList=new ArrayList<>();
+        List<FileInfo> selectList=new ArrayList<>();
         for(int i=0;i<original.size();i++){
             if(modeArray.get(i)) {
-                dataList.add(original.get(i));
+                selectList.add(original.get(i));
             }
         }
-        return dataList;
+        return selectList;
     }
 }

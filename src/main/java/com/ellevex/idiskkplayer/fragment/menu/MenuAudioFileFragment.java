@@ -197,12 +197,12 @@ public class MenuAudioFileFragment extends BaseMenuFragment<FragmentMenuFileBind
 
     private void setDefaultRecViewData() {
         if (deviceInfo != null) {
-            updateRecyclerViewData(adapter, deviceInfo, 2);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_AUDIO);
         }
     }
 
-    private void initAdapter(int id) {
-        adapter = new FileListEditAdapter(id, new int[]{R.id.card_view}) {
+    private void initAdapter(int layoutId) {
+        adapter = new FileListEditAdapter(layoutId, new int[]{R.id.card_view}) {
             @Override
             protected void bindData(QuickViewHolder holder, FileInfo item, int position) {
                 holder.icon(R.id.list_file_ico, R.drawable.ic_music_note_24);
@@ -257,7 +257,7 @@ public class MenuAudioFileFragment extends BaseMenuFragment<FragmentMenuFileBind
             deviceInfo = ServerProvide.getHandle(EnumDeviceType.external).getDeviceInfo(this);
         }
         if (adapter != null && deviceInfo != null) {
-            updateRecyclerViewData(adapter, deviceInfo, 2);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_AUDIO);
         }
         // No device for this tab: show the empty-device layout instead of a list.
         if (deviceInfo == null && adapter != null) {
@@ -333,14 +333,14 @@ public class MenuAudioFileFragment extends BaseMenuFragment<FragmentMenuFileBind
                 XToastUtils.error(getString(R.string.toast_delete_fail));
             }
             // Reload whether or not the delete succeeded, so the list shows what is actually left.
-            updateRecyclerViewData(adapter, deviceInfo, 2);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_AUDIO);
         } else {
             if (ServerProvide.getHandle(EnumDeviceType.external).deleteFile(getSelectList())) {
                 XToastUtils.success(getString(R.string.toast_delete_succes));
             } else {
                 XToastUtils.error(getString(R.string.toast_delete_fail));
             }
-            updateRecyclerViewData(adapter, deviceInfo, 2);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_AUDIO);
         }
         adapter.switchManageMode();
         refreshManageMode();
@@ -350,9 +350,9 @@ public class MenuAudioFileFragment extends BaseMenuFragment<FragmentMenuFileBind
     /**
      * Enables or disables every given button together.
      */
-    private void editStatusChanged(boolean status, int... id) {
-        for (int i : id) {
-            findViewById(i).setEnabled(status);
+    private void editStatusChanged(boolean status, int... viewIds) {
+        for (int viewId : viewIds) {
+            findViewById(viewId).setEnabled(status);
         }
     }
 
@@ -360,11 +360,11 @@ public class MenuAudioFileFragment extends BaseMenuFragment<FragmentMenuFileBind
         // A position without an entry reads as false, so unselected rows are skipped. Result keeps
         // list order and is empty when nothing is selected.
         SparseBooleanArray selectMap = adapter.getmSparseArray();
-        List<FileInfo> mData = adapter.getData();
+        List<FileInfo> data = adapter.getData();
         List<FileInfo> selectList = new ArrayList<>();
-        for (int i = 0; i < mData.size(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             if (selectMap.get(i)) {
-                selectList.add(mData.get(i));
+                selectList.add(data.get(i));
             }
         }
         return selectList;

@@ -132,7 +132,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
             deviceInfo.setCurrentDir(new File(eventMsg.getPath()));
             deviceInfo.setDeviceType(eventMsg.getDeviceType());
 
-            updateRecyclerViewData(adapter, deviceInfo, 0);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
         }
     }
 
@@ -271,7 +271,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
             // Paused while the list reloads; bindData resumes it.
             ImageLoader.getInstance().pause();
             deviceInfo.setCurrentDir(deviceInfo.getCurrentDir().getParentFile());
-            updateRecyclerViewData(adapter, deviceInfo, 0);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
             return true;
         }
         return false;
@@ -303,7 +303,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
 
     private void setDefaultRecViewData() {
         if (deviceInfo != null) {
-            updateRecyclerViewData(adapter, deviceInfo, 0);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
         }
     }
 
@@ -314,7 +314,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
         // setOnItemChildClickListener and its card_view check.
         adapter = new FileListEditAdapter(layoutId, new int[]{R.id.card_view}) {
             @Override
-            protected void bindData(QuickViewHolder holder, FileInfo fileInfo, int i) {
+            protected void bindData(QuickViewHolder holder, FileInfo fileInfo, int position) {
                 // The folder or type icon is set first; a thumbnail load or the special-folder
                 // icon below may then replace it. A load still pending for the row's earlier file
                 // is cancelled, so its thumbnail does not land on this row.
@@ -324,20 +324,20 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                 }
 
                 if (fileInfo.getEnumFileType() == EnumFileType.file) {
-                    ImageView mIconFile = (ImageView) holder.getBaseViewHolder().findView(R.id.list_file_ico);
+                    ImageView iconView = holder.getBaseViewHolder().findView(R.id.list_file_ico);
                     holder.icon(R.id.list_file_ico, FileUtil.getFileIcon(fileInfo.getFileName()));
 
                     if (FileUtil.isImg(fileInfo.getFileName())) {
                         if (deviceInfo != null && deviceInfo.getDeviceType() == EnumDeviceType.external)
-                            ImageLoader.getInstance().displayImage(fileInfo.getUrl(), mIconFile);
+                            ImageLoader.getInstance().displayImage(fileInfo.getUrl(), iconView);
                         else
-                            ImageLoader.getInstance().displayImage("file://" + fileInfo.getPath(), mIconFile);
+                            ImageLoader.getInstance().displayImage("file://" + fileInfo.getPath(), iconView);
 
                     } else if (FileUtil.isVideo(fileInfo.getFileName())) {
                         if (deviceInfo != null && deviceInfo.getDeviceType() == EnumDeviceType.external)
-                            ImageLoader.getInstance().displayImage(fileInfo.getUrl(), mIconFile);
+                            ImageLoader.getInstance().displayImage(fileInfo.getUrl(), iconView);
                         else
-                            ImageLoader.getInstance().displayImage("file://" + fileInfo.getPath(), mIconFile);
+                            ImageLoader.getInstance().displayImage("file://" + fileInfo.getPath(), iconView);
                     }
                 }
                 holder.text(R.id.list_file_name, fileInfo.getFileName());
@@ -430,7 +430,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
 
         if (adapter != null) {
             if (deviceInfo != null) {
-                updateRecyclerViewData(adapter, deviceInfo, 0);
+                updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
             }
         }
         // No device info for the tab, e.g. nothing attached, shows the empty-device layout.
@@ -508,14 +508,14 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                                     // below skips the unconditional navigation that follows.
                                     new XPopup.Builder(getContext()).asCustom(new InputFilePasswordDialog(getContext(), () -> {
                                         deviceInfo.setCurrentDir(file);
-                                        updateRecyclerViewData(this.adapter, deviceInfo, 0);
+                                        updateRecyclerViewData(this.adapter, deviceInfo, TYPE_FILE);
                                     })).show();
                                     return;
                                 }
                             }
                         }
                         deviceInfo.setCurrentDir(file);
-                        updateRecyclerViewData(this.adapter, deviceInfo, 0);
+                        updateRecyclerViewData(this.adapter, deviceInfo, TYPE_FILE);
 
                     } else {
                         // Paused before leaving the list; bindData resumes it on the next bind.
@@ -583,18 +583,18 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                             // thread only when progress reports 100. It opens temp dir plus
                             // original file name, so the copy must keep the name.
                             if (fileInfo.getUrl() != null && !fileInfo.getUrl().isEmpty()) {
-                                File file1 = new File(Environment.getExternalStorageDirectory() + "/TbsReaderTemp");
-                                if (!file1.exists()) {
-                                    file1.mkdirs();
+                                File tempDir = new File(Environment.getExternalStorageDirectory() + "/TbsReaderTemp");
+                                if (!tempDir.exists()) {
+                                    tempDir.mkdirs();
                                 }
                                 loadingPopupView.show();
-                                Thread th2 = new Thread(() -> {
-                                    FileUtil.uDiskToDevice(fileInfo.getPath(), file1.getPath(), (progress, msg) -> {
+                                Thread copyThread = new Thread(() -> {
+                                    FileUtil.uDiskToDevice(fileInfo.getPath(), tempDir.getPath(), (progress, msg) -> {
                                         if (progress == 100) {
                                             getActivity().runOnUiThread(() -> {
                                                 loadingPopupView.dismiss();
                                                 if (TbsFileInterfaceImpl.canOpenFileExt(fileType)) {
-                                                    PreviewActivity.start(getContext(), file1.getPath() + File.separator + fileName, fileType);
+                                                    PreviewActivity.start(getContext(), tempDir.getPath() + File.separator + fileName, fileType);
                                                 } else {
                                                     XToastUtils.error(getString(R.string.error_not_support));
                                                 }
@@ -602,7 +602,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                                         }
                                     });
                                 });
-                                th2.start();
+                                copyThread.start();
 
                             } else {
                                 if (TbsFileInterfaceImpl.canOpenFileExt(fileType)) {
@@ -629,7 +629,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                     if (fileInfo.getEnumFileType() == EnumFileType.folder) {
                         new XPopup.Builder(getContext()).asCustom(new InputFilePasswordDialog(getContext(), () -> {
                             UtilTool.getInstance().getSdk().jni_encryptfolder(fileInfo.getPath());
-                            updateRecyclerViewData(adapter, deviceInfo, 0);
+                            updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
                         })).show();
                     }
                 }
@@ -646,7 +646,7 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
                     for (FileInfo fileInfo : selectList) {
                         if (fileInfo.getEnumFileType() == EnumFileType.folder) {
                             UtilTool.getInstance().getSdk().jni_decryptfolder(fileInfo.getPath());
-                            updateRecyclerViewData(adapter, deviceInfo, 0);
+                            updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
                         }
                     }
                 })).show();
@@ -659,9 +659,9 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
         findViewById(R.id.btNewFolder).setOnClickListener(v -> {
             // The dialog's name is appended to the current directory with a separator, so it must
             // be a single path segment.
-            new XPopup.Builder(getContext()).asCustom(new CreateDirDialog(getContext(), s -> {
-                ServerProvide.getHandle(deviceInfo.getDeviceType()).createFolder(new File(deviceInfo.getCurrentDir() + File.separator + s));
-                updateRecyclerViewData(adapter, deviceInfo, 0);
+            new XPopup.Builder(getContext()).asCustom(new CreateDirDialog(getContext(), name -> {
+                ServerProvide.getHandle(deviceInfo.getDeviceType()).createFolder(new File(deviceInfo.getCurrentDir() + File.separator + name));
+                updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
             })).show();
 
         });
@@ -670,9 +670,9 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
     /**
      * The copy, delete, encrypt and decrypt buttons are enabled or disabled together.
      */
-    private void editStatusChanged(boolean enabled, int... IDs) {
-        for (int ID : IDs) {
-            findViewById(ID).setEnabled(enabled);
+    private void editStatusChanged(boolean enabled, int... viewIds) {
+        for (int viewId : viewIds) {
+            findViewById(viewId).setEnabled(enabled);
         }
     }
 
@@ -724,23 +724,23 @@ public class MenuFileFragment extends BaseMenuFragment<FragmentMenuFileBinding> 
      */
     private void onClickDel(View view) {
         loadingPopupView.show();
-        Thread th1 = new Thread(() -> {
+        Thread deleteThread = new Thread(() -> {
             updateDelete(ServerProvide.getHandle(deviceInfo.getDeviceType()).deleteFile(getSelectList()));
         });
-        th1.start();
+        deleteThread.start();
     }
 
-    private void updateDelete(boolean flag) {
+    private void updateDelete(boolean success) {
         // Back on the UI thread: show the result, reload, dismiss the loader, then leave manage
         // mode. When the page was left meanwhile, only the result shows.
         XUtil.runOnUiThread(() -> {
-            if (flag) {
+            if (success) {
                 XToastUtils.success(R.string.toast_delete_succes);
             } else {
                 XToastUtils.error(R.string.toast_delete_fail);
             }
             if (!isAdded()) return;
-            updateRecyclerViewData(adapter, deviceInfo, 0);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_FILE);
             loadingPopupView.dismiss();
             adapter.switchManageMode();
             refreshManageMode();

@@ -135,12 +135,12 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
     /**
      * 切换编辑状态栏 与 TAB状态栏
      *
-     * @param fl_edit
-     * @param tabs
+     * @param editViewId
+     * @param tabsViewId
      */
-    private void switchViewEditStatus(int fl_edit, int tabs) {
-        View viewEdit = findViewById(fl_edit);
-        View viewTabs = findViewById(tabs);
+    private void switchViewEditStatus(int editViewId, int tabsViewId) {
+        View viewEdit = findViewById(editViewId);
+        View viewTabs = findViewById(tabsViewId);
         //true 显示编辑栏
         ViewUtils.setVisibility(viewEdit, adapter.isManageMode());
         //true 显示分组TAB 切换栏
@@ -158,7 +158,7 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
         //设置RecyclerView的缓存池
         binding.recyclerView.setRecycledViewPool(recycledViewPool);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         //添加内部存储 TAB
         WidgetUtils.addTabWithoutRipple(tabLayout,
                 getString(R.string.label_home_inside_name),
@@ -256,7 +256,7 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
      */
     private void setDefaultRecViewData() {
         if (deviceInfo != null) {
-            updateRecyclerViewData(adapter, deviceInfo, 1);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_IMG);
         }
     }
 
@@ -269,7 +269,7 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
         adapter = new FileListEditAdapter(fileBrowseItem, new int[]{R.id.card_view}) {
             @Override
             protected void bindData(@NonNull QuickViewHolder holder, FileInfo item, int position) {
-                ImageView imageView = (ImageView) holder.getBaseViewHolder().findView(R.id.list_file_ico);
+                ImageView imageView = holder.getBaseViewHolder().findView(R.id.list_file_ico);
                 if (deviceInfo == null || deviceInfo.getDeviceType() != EnumDeviceType.external) {
                     ImageLoader.getInstance().displayImage("file://" + item.getPath(), imageView);
                 } else {
@@ -333,8 +333,8 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
         }
 
         if (adapter != null && deviceInfo != null) {
-            // Switching tabs always reloads from page 1.
-            updateRecyclerViewData(adapter, deviceInfo, 1);
+            // Switching tabs always reloads the image list.
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_IMG);
         }
 
         if (adapter != null && deviceInfo == null) {
@@ -411,22 +411,22 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
 
     private void onClickDel(View view) {
         loadingPopupView.show();
-        // The delete runs on this thread between show and dismiss. The list is then reloaded from
-        // page 1 whether or not the delete succeeded.
+        // The delete runs on this thread between show and dismiss. The list is then reloaded
+        // whether or not the delete succeeded.
         if (deviceInfo.getDeviceType() == EnumDeviceType.inside) {
             if(ServerProvide.getHandle(EnumDeviceType.inside).deleteFile(getSelectList())){
                 XToastUtils.success(R.string.toast_delete_succes);
             }else{
                 XToastUtils.error(R.string.toast_delete_fail);
             }
-            updateRecyclerViewData(adapter, deviceInfo, 1);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_IMG);
         } else {
             if(ServerProvide.getHandle(EnumDeviceType.external).deleteFile(getSelectList())){
                 XToastUtils.success(R.string.toast_delete_succes);
             }else{
                 XToastUtils.error(R.string.toast_delete_fail);
             }
-            updateRecyclerViewData(adapter, deviceInfo, 1);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_IMG);
         }
         adapter.switchManageMode();
         refreshManageMode();
@@ -437,11 +437,11 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
      * 修改底部编辑按钮状态
      *
      * @param isOpen
-     * @param btn
+     * @param buttonIds
      */
-    private void editStatusChanged(boolean isOpen, int... btn) {
+    private void editStatusChanged(boolean isOpen, int... buttonIds) {
         // The bottom edit buttons are enabled only while the edit status is open.
-        for(int id :btn){
+        for(int id :buttonIds){
             //设置可用状态
             findViewById(id).setEnabled(isOpen);
         }
@@ -453,10 +453,10 @@ public class MenuPhotoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
      */
     private List<FileInfo> getSelectList() {
         SparseBooleanArray sparseBooleanArray = adapter.getmSparseArray();
-        List<FileInfo> selectedList = adapter.getData();
+        List<FileInfo> allFiles = adapter.getData();
         List<FileInfo> fileList = new ArrayList<>();
-        for (int i = 0; i < selectedList.size(); i++) {
-            FileInfo item = selectedList.get(i);
+        for (int i = 0; i < allFiles.size(); i++) {
+            FileInfo item = allFiles.get(i);
 
             if (sparseBooleanArray.get(i)) {
                 fileList.add(item);

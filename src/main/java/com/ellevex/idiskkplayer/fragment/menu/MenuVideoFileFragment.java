@@ -208,7 +208,7 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
 
     private void setDefaultRecViewData() {
         if (deviceInfo != null) {
-            updateRecyclerViewData(adapter, deviceInfo, 3);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_VIDEO);
         }
     }
 
@@ -219,11 +219,11 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
         adapter = new FileListEditAdapter(listLayoutResId, new int[]{R.id.card_view}) {
             @Override
             protected void bindData(QuickViewHolder holder, FileInfo item, int position) {
-                ImageView mImg = holder.getBaseViewHolder().findView(R.id.list_file_ico);
+                ImageView imageView = holder.getBaseViewHolder().findView(R.id.list_file_ico);
                 if (deviceInfo != null && deviceInfo.getDeviceType() == EnumDeviceType.external) {
-                    ImageLoader.getInstance().displayImage(item.getUrl(), mImg);
+                    ImageLoader.getInstance().displayImage(item.getUrl(), imageView);
                 } else {
-                    ImageLoader.getInstance().displayImage("file://" + item.getPath(), mImg);
+                    ImageLoader.getInstance().displayImage("file://" + item.getPath(), imageView);
                 }
                 ImageLoader.getInstance().resume();
                 holder.text(R.id.list_file_name, item.getFileName());
@@ -277,7 +277,7 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
             deviceInfo = ServerProvide.getHandle(EnumDeviceType.external).getDeviceInfo(this);
         }
         if (adapter != null && deviceInfo != null) {
-            updateRecyclerViewData(adapter, deviceInfo, 3);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_VIDEO);
         }
         if (adapter != null && deviceInfo == null) {
             adapter.setEmptyView(R.layout.msv_layout_device_empty_view);
@@ -308,9 +308,9 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
                 }
             }
         });
-        adapter.setEditStatusChangedListener(isClick -> {
+        adapter.setEditStatusChangedListener(enabled -> {
             //控制按钮
-            editStatusChanged(isClick, R.id.btn_submit1, R.id.btn_submit2, R.id.btn_submit3, R.id.btn_submit4);
+            editStatusChanged(enabled, R.id.btn_submit1, R.id.btn_submit2, R.id.btn_submit3, R.id.btn_submit4);
         });
         // Only enters manage mode from normal mode. Returning true consumes the long press.
         adapter.setOnItemLongClickListener((baseQuickAdapter, view, position) -> {
@@ -322,27 +322,27 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
         });
         // In manage mode a tap toggles selection. Otherwise it opens the player with the tapped
         // FileInfo under "Video".
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, positon) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             if (view.getId() == R.id.card_view) {
                 if (adapter.isManageMode()) {
-                    adapter.updateSelectStatus(positon);
+                    adapter.updateSelectStatus(position);
                     adapter.notifyDataSetChanged();
                 } else {
-                    ActivityUtils.startActivityWithBundle(PlayerActivity.class, "Video", adapter.getData().get(positon));
+                    ActivityUtils.startActivityWithBundle(PlayerActivity.class, "Video", adapter.getData().get(position));
                 }
             }
         });
         //按钮点击事件
-        findViewById(R.id.btn_submit1).setOnClickListener(this::OnClickCopy);
+        findViewById(R.id.btn_submit1).setOnClickListener(this::onClickCopy);
         //按钮点击事件
-        findViewById(R.id.btn_submit2).setOnClickListener(this::OnClickDel);
+        findViewById(R.id.btn_submit2).setOnClickListener(this::onClickDel);
     }
 
     /**
      * Deletion runs synchronously while the loading popup is shown. The list reloads whether or
      * not deletion succeeded.
      */
-    private void OnClickDel(View view) {
+    private void onClickDel(View view) {
         loadingPopupView.show();
         if (deviceInfo.getDeviceType() == EnumDeviceType.inside) {
             if (ServerProvide.getHandle(EnumDeviceType.inside).deleteFile(getSelectList())) {
@@ -350,23 +350,23 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
             } else {
                 XToastUtils.error(R.string.toast_delete_fail);
             }
-            updateRecyclerViewData(adapter, deviceInfo, 3);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_VIDEO);
         } else {
             if (ServerProvide.getHandle(EnumDeviceType.external).deleteFile(getSelectList())) {
                 XToastUtils.success(R.string.toast_delete_succes);
             } else {
                 XToastUtils.error(R.string.toast_delete_fail);
             }
-            updateRecyclerViewData(adapter, deviceInfo, 3);
+            updateRecyclerViewData(adapter, deviceInfo, TYPE_VIDEO);
         }
         adapter.switchManageMode();
         refreshManageMode();
         loadingPopupView.dismiss();
     }
 
-    private void editStatusChanged(boolean isClick, int... ids) {
+    private void editStatusChanged(boolean enabled, int... ids) {
         for (int id : ids) {
-            findViewById(id).setEnabled(isClick);
+            findViewById(id).setEnabled(enabled);
         }
     }
 
@@ -390,7 +390,7 @@ public class MenuVideoFileFragment extends BaseMenuFragment<FragmentMenuFileBind
      * The copy page opens in a new activity only when something is selected. Manage mode is left
      * either way.
      */
-    private void OnClickCopy(View view) {
+    private void onClickCopy(View view) {
         List<FileInfo> selectList = getSelectList();
         if (!selectList.isEmpty()) {
             Bundle args = new Bundle();
