@@ -254,7 +254,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
 
     public class MySeekBar implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         @Override

@@ -29,7 +29,7 @@ public class PreviewActivity extends AppCompatActivity {
      * 根部布局
      */
     private FrameLayout mFlRoot;
-    private RelativeLayout mRl;
+    private RelativeLayout mTopBar;
     private boolean isDestroyed = false;
     TextView tvTitle;
 
@@ -57,8 +57,8 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mFlRoot = (FrameLayout) findViewById(R.id.content);
-        mRl = (RelativeLayout) findViewById(R.id.reader_top);
+        mFlRoot = findViewById(R.id.content);
+        mTopBar = findViewById(R.id.reader_top);
         tvTitle = findViewById(R.id.tvTitle);
 
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
@@ -107,7 +107,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     //释放阅读器资源，只执行一次
-    private void destroy_2() {
+    private void releaseReader() {
         if (isDestroyed) {
             return;
         }
@@ -121,7 +121,7 @@ public class PreviewActivity extends AppCompatActivity {
         super.onPause();
         // Releases the reader as soon as the activity is finishing, without waiting for onDestroy.
         if (isFinishing()) {
-            destroy_2();
+            releaseReader();
         }
 
     }
@@ -129,18 +129,18 @@ public class PreviewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        releaseReader();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DisplayMetrics localDisplayMetrics2 = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics2);
-        int x_2 = localDisplayMetrics2.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int width = displayMetrics.widthPixels;
         // The reader's height excludes the top bar, e.g. 1920 px screen minus a 150 px bar gives
         // 1770.
-        int y_2 = localDisplayMetrics2.heightPixels - mRl.getHeight();
-        TbsFileInterfaceImpl.getInstance().onSizeChanged(x_2, y_2);
+        int height = displayMetrics.heightPixels - mTopBar.getHeight();
+        TbsFileInterfaceImpl.getInstance().onSizeChanged(width, height);
     }
 }

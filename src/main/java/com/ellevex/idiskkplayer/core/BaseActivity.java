@@ -109,8 +109,7 @@ public class BaseActivity<Binding extends ViewBinding> extends XPageActivity {
     public String serializeObject(Object obj) {
         // Output format depends on the SerializationService that XRouter provides.
         SerializationService serializationService = XRouter.getInstance().navigation(SerializationService.class);
-        String json = serializationService.object2Json(obj);
-        return json;
+        return serializationService.object2Json(obj);
     }
 
     @Override

@@ -62,14 +62,14 @@ public class BackupDialog extends CenterPopupView {
         if(position == total)dismiss();
     }
 
-    public void updatePosition(String now, int progress) {
+    public void updatePosition(String currentFile, int progress) {
         if (tvPosition == null) return;
         // A name over 10 characters keeps its first 9 plus "...", so 11 characters become 12. A
         // null name throws.
-        if (now.length() > 10) {
-            now = now.substring(0, 9) + "...";
+        if (currentFile.length() > 10) {
+            currentFile = currentFile.substring(0, 9) + "...";
         }
-        tvPosition.setText("当前文件  " + now + "  " + progress + "%");
+        tvPosition.setText("当前文件  " + currentFile + "  " + progress + "%");
     }
 
     @Override

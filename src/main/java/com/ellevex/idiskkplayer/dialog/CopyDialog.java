@@ -46,14 +46,14 @@ public class CopyDialog extends CenterPopupView {
         tvPosition = findViewById(R.id.tvProgress);
     }
 
-    public void updatePosition(String now, int progress) {
+    public void updatePosition(String currentFile, int progress) {
         if (tvPosition == null) return;
         // A name longer than 10 characters is cut to 9 plus "...", while a 10-character name is
-        // kept whole. now must be non-null.
-        if (now.length() > 10) {
-            now = now.substring(0, 9) + "...";
+        // kept whole. currentFile must be non-null.
+        if (currentFile.length() > 10) {
+            currentFile = currentFile.substring(0, 9) + "...";
         }
-        tvPosition.setText(getContext().getString(R.string.title_current_file) + now + "  " + progress + "%");
+        tvPosition.setText(getContext().getString(R.string.title_current_file) + currentFile + "  " + progress + "%");
     }
 
     @Override

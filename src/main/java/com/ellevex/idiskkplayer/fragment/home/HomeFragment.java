@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
     DelegateAdapter delegateAdapter;
 
     StatefulLayout statefulLayout;
-    RecyclerViewHolder myHolder;
+    RecyclerViewHolder externalHolder;
 
     @Override
     protected FragmentNewsBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container) {
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
         gridLayoutHelper.setVGap(10);
         gridLayoutHelper.setHGap(0);
 
-        SimpleDelegateAdapter<GridAdapterItem> adapter1 = new SimpleDelegateAdapter<GridAdapterItem>
+        SimpleDelegateAdapter<GridAdapterItem> gridAdapter = new SimpleDelegateAdapter<GridAdapterItem>
                 (R.layout.adapter_common_grid_item, gridLayoutHelper, DemoDataProvider.getGridItems(getContext())) {
             @Override
             protected void bindData(RecyclerViewHolder holder, int position, GridAdapterItem item) {
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
                     // title would throw at this call.
                     holder.text(R.id.tv_title, item.getTitle().toString().substring(0, 1));
                     holder.text(R.id.tv_sub_title, item.getTitle());
-                    holder.click(R.id.ll_container, (View.OnClickListener) v -> {
+                    holder.click(R.id.ll_container, v -> {
                         // Every tile first needs MANAGE_EXTERNAL_STORAGE. If the request is
                         // denied, allGranted is false and the click does nothing.
                         if (!XXPermissions.isGranted(getContext(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -120,8 +120,8 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
                                                 } else {
                                                     XXPermissions.with(HomeFragment.this)
                                                             .permission(Manifest.permission.CAMERA)
-                                                            .request((permissions1, allGranted1) -> {
-                                                                if (allGranted1) {
+                                                            .request((cameraPermissions, cameraGranted) -> {
+                                                                if (cameraGranted) {
                                                                     goCamera();
                                                                 }
                                                             });
@@ -140,8 +140,8 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
                                                         XXPermissions.with(HomeFragment.this)
                                                                 .permission(Manifest.permission.READ_CONTACTS)
                                                                 .permission(Manifest.permission.WRITE_CONTACTS)
-                                                                .request((permissions1, allGranted1) -> {
-                                                                    if (allGranted1) {
+                                                                .request((contactsPermissions, contactsGranted) -> {
+                                                                    if (contactsGranted) {
                                                                         try {
                                                                             // The target page is looked up by the class name
                                                                             // stored on the item. If that class cannot be found,
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
                 // The holder and stateful layout of the external device card are kept in fields so
                 // that onReceiveMsg can refresh that card later. Each bind overwrites them, so
                 // they always point at the most recently bound view.
-                myHolder = holder;
+                externalHolder = holder;
                 holder.text(R.id.tv_device_name, R.string.label_home_external_name);
                 RadiusImageView ivDevIcon = holder.findViewById(R.id.iv_dev_ico);
                 ImageLoader.get().loadImage(ivDevIcon, R.drawable.ic_ustorage_enable);
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
         // The order in which adapters are added sets the order on screen: the grid first, then the
         // internal card, then the external card.
         delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.addAdapter(adapter1);
+        delegateAdapter.addAdapter(gridAdapter);
         delegateAdapter.addAdapter(inSingleAdapter);
         delegateAdapter.addAdapter(outSingleAdapter);
         binding.recyclerView.setAdapter(delegateAdapter);
@@ -299,8 +299,8 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
     public void onReceiveMsg(String msg) {
         // Events that arrive before the external card has been bound are ignored. Any posted
         // String triggers a re-read, whatever its content.
-        if (statefulLayout != null && myHolder != null)
-            new ReadDeviceInfoTask(myHolder, statefulLayout, HomeFragment.this).execute(EnumDeviceType.external);
+        if (statefulLayout != null && externalHolder != null)
+            new ReadDeviceInfoTask(externalHolder, statefulLayout, HomeFragment.this).execute(EnumDeviceType.external);
     }
 
     @Override
@@ -359,8 +359,8 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
                                 // The local copy is deleted only when the callback's first
                                 // argument equals exactly 100, so any other value leaves the
                                 // original file on the phone.
-                                FileUtil.deviceToUDisk(localMedia.getRealPath(), AppConst.PHOTO_BACKUP_PATH, (integer, s) -> {
-                                    if (integer == 100) {
+                                FileUtil.deviceToUDisk(localMedia.getRealPath(), AppConst.PHOTO_BACKUP_PATH, (status, path) -> {
+                                    if (status == 100) {
                                         FileUtil.deleteFile(new File(localMedia.getRealPath()));
                                     }
                                 });
@@ -368,8 +368,8 @@ public class HomeFragment extends BaseFragment<FragmentNewsBinding>
                                 // Anything that is not recognised as an image by its path goes to
                                 // the video folder, and its local copy is deleted under the same
                                 // 100 rule as images.
-                                FileUtil.deviceToUDisk(localMedia.getRealPath(), AppConst.VIDEO_BACKUP_PATH, (integer, s) -> {
-                                    if (integer == 100) {
+                                FileUtil.deviceToUDisk(localMedia.getRealPath(), AppConst.VIDEO_BACKUP_PATH, (status, path) -> {
+                                    if (status == 100) {
                                         FileUtil.deleteFile(new File(localMedia.getRealPath()));
                                     }
                                 });

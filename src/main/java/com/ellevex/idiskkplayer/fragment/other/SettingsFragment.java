@@ -79,8 +79,8 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
                         }))
                         .show();
             } else {
-                String psd = FileUtil.getFilePassword();
-                if (!psd.isEmpty()) {
+                String filePassword = FileUtil.getFilePassword();
+                if (!filePassword.isEmpty()) {
                     new XPopup.Builder(getContext())
                             .asCustom(new InputFilePasswordDialog(getContext(), () -> {
                                 MMKVUtils.put("udisk_password_status_key", true);

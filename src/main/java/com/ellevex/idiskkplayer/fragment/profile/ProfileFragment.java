@@ -138,23 +138,23 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
                                             long free = UtilTool.getInstance().getSdk().AKgetfree2("0:", freeSpace, maxSpace, mount);
                                             if (free != -1) {
 
-                                                long maxSpaceLong = maxSpace[0];
+                                                long maxSectors = maxSpace[0];
                                                 // Stores the new total so a later format passes the
                                                 // updated sector count.
                                                 UtilTool.getInstance().setTotalsectors(maxSpace[0]);
-                                                long freeSpaceLong = freeSpace[0];
+                                                long freeSectors = freeSpace[0];
                                                 // sector counts are converted to bytes with 512-byte sectors
-                                                String totalCapacity = Formatter.formatFileSize(activity, maxSpaceLong * 512);
+                                                String totalCapacity = Formatter.formatFileSize(activity, maxSectors * 512);
 
-                                                String freeCapacity = Formatter.formatFileSize(activity, freeSpaceLong * 512);
+                                                String freeCapacity = Formatter.formatFileSize(activity, freeSectors * 512);
 
-                                                String usedCapacity = Formatter.formatFileSize(activity, (maxSpaceLong - freeSpaceLong) * 512);
+                                                String usedCapacity = Formatter.formatFileSize(activity, (maxSectors - freeSectors) * 512);
                                                 // Used percentage. For example, max 1000 and free
                                                 // 250 give 750 / 1000 * 100 = 75.0, which intValue
                                                 // turns into 75.
-                                                Double v = Math.floor(maxSpaceLong - freeSpaceLong) / (maxSpaceLong) * 100;
+                                                Double useRate = Math.floor(maxSectors - freeSectors) / (maxSectors) * 100;
 
-                                                ExternalDeviceHandler.deviceInfo.setUseRate(v.intValue());
+                                                ExternalDeviceHandler.deviceInfo.setUseRate(useRate.intValue());
                                                 ExternalDeviceHandler.deviceInfo.setUseCapacty(usedCapacity);
                                                 ExternalDeviceHandler.deviceInfo.setTotalCapacity(totalCapacity);
                                                 ExternalDeviceHandler.deviceInfo.setCanUseCapacty(freeCapacity);

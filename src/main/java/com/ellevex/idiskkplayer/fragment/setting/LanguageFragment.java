@@ -37,10 +37,9 @@ public class LanguageFragment extends BaseFragment<FragmentSettingsLanguageBindi
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar titleBar = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getString(R.string.menu_language_setting), view -> {
+        return TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getString(R.string.menu_language_setting), view -> {
             popToBack();
         });
-        return titleBar;
     }
 
     /**
@@ -65,7 +64,7 @@ public class LanguageFragment extends BaseFragment<FragmentSettingsLanguageBindi
                 // A null item is left unbound.
                 if (item != null) {
                     holder.text(R.id.tv_subject_name, item.getLanguageDisplayName());
-                    ImageView radioButton = (ImageView) holder.findViewById(R.id.rb_select);
+                    ImageView radioButton = holder.findViewById(R.id.rb_select);
                     if(item.equals(selectLanguage)){
                         item.setSelected(true);
                     }else{

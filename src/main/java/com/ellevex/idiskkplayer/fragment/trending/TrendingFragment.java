@@ -136,28 +136,28 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
     });
 
 
-    private void backUp(List<FileInfo> fileInfo) {
+    private void backUp(List<FileInfo> pendingFiles) {
         // A stop ends only the backup it was tapped in.
         isStop = false;
         backupDialog.show();
         new Thread(() -> {
             int index = 0;
-            // Backed-up files leave fileInfo as they go, so another backup does not copy them
+            // Backed-up files leave pendingFiles as they go, so another backup does not copy them
             // again; the loop runs over a copy.
-            List<FileInfo> files = new ArrayList<>(fileInfo);
+            List<FileInfo> files = new ArrayList<>(pendingFiles);
             for (FileInfo info : files) {
                 // Parent then child folder are created before every file, one level per call.
                 UtilTool.getInstance().getSdk().makeDir("0:/BackUp");
                 UtilTool.getInstance().getSdk().makeDir("0:/BackUp/Phone Backup");
                 // Status 100 reports a whole copy; -1 a failed one.
                 boolean[] copied = {false};
-                FileUtil.deviceToUDisk(info.getPath(), "0:/BackUp/Phone Backup", (position, result) -> {
-                    copied[0] = position == 100;
+                FileUtil.deviceToUDisk(info.getPath(), "0:/BackUp/Phone Backup", (status, path) -> {
+                    copied[0] = status == 100;
                     Message message = handler.obtainMessage();
                     message.what = 0;
                     Bundle bundle = new Bundle();
                     bundle.putString("name", info.getFileName());
-                    bundle.putInt("position", position);
+                    bundle.putInt("position", status);
                     message.setData(bundle);
                     handler.sendMessage(message);
                 });
@@ -172,7 +172,7 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
                 if (copied[0]) {
                     clearSize += backUpFile.length();
                     clearList.add(info);
-                    fileInfo.remove(info);
+                    pendingFiles.remove(info);
                 }
                 Message message = handler.obtainMessage();
                 message.what = 1;
@@ -192,11 +192,11 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
     BackupDialog backupDialog;
     private volatile boolean isStop = false;
 
-    private void clear(List<FileInfo> fileInfo) {
+    private void clear(List<FileInfo> files) {
         // Needs the popup created in initViews.
         loadingPopupView.show();
         new Thread(() -> {
-            for (FileInfo info : fileInfo) {
+            for (FileInfo info : files) {
                 FileUtil.deleteFile(new File(info.getPath()));
                 // After each deletion the media scanner is asked to rescan, so the media library
                 // can drop the removed file.
@@ -270,8 +270,7 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
                 clearSize = 0;
                 if (clearList.size() > 0) {
                     for (FileInfo info : clearList) {
-                        File file = new File(info.getPath());
-                        clearSize += file.length();
+                        clearSize += new File(info.getPath()).length();
                     }
                 }
 
