@@ -140,16 +140,16 @@ public class FileTools {
             // -1 before anything is copied into buffer.
             for (int i = 0; i < secotrCount; i++) {
                 try {
-                    ByteBuffer buffer1 = ByteBuffer.allocate(SECTOR_SIZE);
-                    buffer1.order(ByteOrder.LITTLE_ENDIAN);
+                    ByteBuffer sectorBuffer = ByteBuffer.allocate(SECTOR_SIZE);
+                    sectorBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-                    blockDevice.read(startSecotr + i, buffer1);
+                    blockDevice.read(startSecotr + i, sectorBuffer);
                     //把读到的数据转换为byte数组
-                    buffer1.flip();
+                    sectorBuffer.flip();
 
                     // Sector i lands at byte i * 512; for example, sector 3 starts at byte 1536.
                     bufferAll.position(i * SECTOR_SIZE);
-                    bufferAll.put(buffer1);
+                    bufferAll.put(sectorBuffer);
                     Log.e(TAG, "3333");
 
                 } catch (IOException | RuntimeException e) {
@@ -271,9 +271,7 @@ public class FileTools {
             // FAT bit layout: years since 1980 in bits 25-31, month in 21-24, day in 16-20, hour
             // in 11-15, minute in 5-10, and seconds/2 in 0-4. For example, 13:45:30 gives 13<<11 |
             // 45<<5 | 15 = 28079 in the low 16 bits.
-            long format = (year << 25) | month << 21 | day << 16 | hour << 11 | minu << 5 | seco >> 1;
-
-            return format;
+            return (year << 25) | month << 21 | day << 16 | hour << 11 | minu << 5 | seco >> 1;
 
         } else {
 
@@ -292,9 +290,7 @@ public class FileTools {
 
             year = year - 1980;
             // Same packing as above. Odd seconds round down because FAT stores 2-second steps.
-            long format1 = (year << 25) | month << 21 | day << 16 | hour << 11 | minu << 5 | seco >> 1;
-
-            return format1;
+            return (year << 25) | month << 21 | day << 16 | hour << 11 | minu << 5 | seco >> 1;
         }
     }
 
@@ -307,7 +303,6 @@ public class FileTools {
     public static long GetTotalsector() {
 
         // Returns 0 until setTotalsectors has been called on UtilTool.
-        long totalsectors = UtilTool.getInstance().getTotalsectors();
-        return totalsectors;
+        return UtilTool.getInstance().getTotalsectors();
     }
 }

@@ -119,8 +119,7 @@ public class UtilTool {
         byte[] bytes = new byte[len];
 
         for (int i = 0; i < bytes.length; i++) {
-            byte next = buffer.get();
-            bytes[i]=next;
+            bytes[i]=buffer.get();
         }
 
         return bytes;
@@ -177,8 +176,7 @@ public class UtilTool {
             }
            sb.append(tmp);
         }
-        String str = sb.toString();
-        return str;
+        return sb.toString();
 
     }
 
@@ -193,9 +191,7 @@ public class UtilTool {
 
         //获取fat系统时间 format以位域为形式
         year=year-1980;
-        long format=(year<<25)|month<<21|day<<16|hour<<11|minu<<5|sec>>1;
-
-        return format;
+        return (year<<25)|month<<21|day<<16|hour<<11|minu<<5|sec>>1;
     }
 
 

@@ -78,13 +78,13 @@ public abstract class AbstractDeviceHandle {
         long totalCapacity = blockSize * totalBlocks;
         String totalCapacty = Formatter.formatFileSize(activity, totalCapacity);
         String canUseCapacty = Formatter.formatFileSize(activity, availableBlocks * blockSize);
-        long useCapacty = (totalBlocks - availableBlocks) * blockSize;
-        String useCapacty1 = Formatter.formatFileSize(activity, useCapacty);
+        long usedCapacity = (totalBlocks - availableBlocks) * blockSize;
+        String useCapacty = Formatter.formatFileSize(activity, usedCapacity);
 
         // Example: 512-byte blocks, 2,000,000 total, 500,000 free gives 768,000,000 /
         // 1,024,000,000 * 100 = 75. A zero total yields 0.
-        deviceInfo.setUseRate(Double.valueOf(Math.floor(useCapacty) / (totalCapacity) * 100).intValue());
-        deviceInfo.setUseCapacty(useCapacty1);
+        deviceInfo.setUseRate(Double.valueOf(Math.floor(usedCapacity) / (totalCapacity) * 100).intValue());
+        deviceInfo.setUseCapacty(useCapacty);
         deviceInfo.setTotalCapacity(totalCapacty);
         deviceInfo.setCanUseCapacty(canUseCapacty);
         deviceInfo.setDeviceBaseDir(deviceBaseDir);
@@ -98,13 +98,13 @@ public abstract class AbstractDeviceHandle {
     /**
      * 递归获取文件及文件夹下的文件
      *
-     * @param fileInfos       选择的文件及文件夹
+     * @param sourceDir       选择的文件及文件夹
      * @param targetParentDir 目标目录
      */
-    protected void getFilesByFileInfo(File fileInfos, File targetParentDir, ITransCallback iTransCallback) {
-        // fileInfos must be a listable directory. listFiles returns null otherwise, and the loop
+    protected void getFilesByFileInfo(File sourceDir, File targetParentDir, ITransCallback iTransCallback) {
+        // sourceDir must be a listable directory. listFiles returns null otherwise, and the loop
         // then throws.
-        for (File file : fileInfos.listFiles()) {
+        for (File file : sourceDir.listFiles()) {
             File targetFile = new File(targetParentDir, file.getName());
             // The callback sees each directory before any of its contents.
             iTransCallback.operate(file, targetFile);

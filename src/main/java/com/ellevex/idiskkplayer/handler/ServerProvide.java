@@ -59,31 +59,31 @@ public class ServerProvide {
      * Returns null when nothing matches.
      */
     public static ITaskCompleteCallback getHandle(Fragment fragment) {
-        ITaskCompleteCallback iDeviceHandle = null;
-        for (ITaskCompleteCallback deviceHandle : ServiceLoader.load(ITaskCompleteCallback.class)) {
-            Class cz = deviceHandle.getClass();
+        ITaskCompleteCallback taskCompleteCallback = null;
+        for (ITaskCompleteCallback callback : ServiceLoader.load(ITaskCompleteCallback.class)) {
+            Class cz = callback.getClass();
 
-            TypeOf handle;
+            TypeOf typeOf;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                handle = (TypeOf) cz.getDeclaredAnnotation(TypeOf.class);
+                typeOf = (TypeOf) cz.getDeclaredAnnotation(TypeOf.class);
             } else {
                 // sdk低于24时没有getDeclaredAnnotation
-                handle = (TypeOf) cz.getAnnotation(TypeOf.class);
+                typeOf = (TypeOf) cz.getAnnotation(TypeOf.class);
             }
-            if (handle == null) {
+            if (typeOf == null) {
                 Log.e(TAG, "\u8bf7\u68c0\u67e5ITaskCompleteCallback \u7684\u5b9e\u73b0\u7c7b\uff1a\u6ca1\u6709\u6dfb\u52a0TypeOf\u7684\u6ce8\u89e3");
                 continue;
             }
-           if (handle.name().equals(fragment.getClass())) {
-                iDeviceHandle = deviceHandle;
+           if (typeOf.name().equals(fragment.getClass())) {
+                taskCompleteCallback = callback;
                 break;
             }
         }
 
-        if (iDeviceHandle == null) {
+        if (taskCompleteCallback == null) {
             Log.e(TAG, "\u6ca1\u6709\u627e\u5230IDeviceHandle\u63a5\u53e3\u7684\u5b9e\u73b0\u7c7b:{enumDeviceType.getName()}");
         }
-        return iDeviceHandle;
+        return taskCompleteCallback;
     }
 
 

@@ -145,10 +145,10 @@ public class SDFileInputStream extends InputStream {
 	}
 
 	@Override
-	public long skip(long arg0) throws IOException {
+	public long skip(long byteCount) throws IOException {
 		// The skip is clamped to the remaining bytes and only moves the local offset, which the
 		// next read seeks to.
-		long toSkipByteCount = Math.min(arg0, filesize
+		long toSkipByteCount = Math.min(byteCount, filesize
 				- currentByteOffset);
 		currentByteOffset += toSkipByteCount;
 		return toSkipByteCount;

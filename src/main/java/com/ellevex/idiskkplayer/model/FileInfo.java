@@ -109,7 +109,7 @@ public class FileInfo implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(fileName);
         parcel.writeLong(fileSize);
         parcel.writeString(path);

@@ -61,7 +61,7 @@ public class ParamWrap implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
     }
     public static final Creator<ParamWrap> CREATOR = new Creator<ParamWrap>() {

@@ -12,15 +12,15 @@ public class AbstractFileTransTask {
      * callback can create a directory before its files arrive. A source that is not a directory
      * reports nothing, and so does a directory that cannot be listed.
      */
-    protected void getFilesByFileInfo(File file, File targetFile,  AbstractDeviceHandle.ITransCallback iLoadFileCallback) {
+    protected void getFilesByFileInfo(File file, File targetFile,  AbstractDeviceHandle.ITransCallback iTransCallback) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files == null) return;
             Log.e("dev_user", "file = " + file.getAbsolutePath()+"----- base ="+targetFile.getAbsolutePath());
-            for (File fileInfo : files) {
-                iLoadFileCallback.operate(fileInfo, new File(targetFile,fileInfo.getName()));
-                if (fileInfo.isDirectory()) {
-                    getFilesByFileInfo(fileInfo, new File(targetFile, fileInfo.getName()),iLoadFileCallback);
+            for (File child : files) {
+                iTransCallback.operate(child, new File(targetFile,child.getName()));
+                if (child.isDirectory()) {
+                    getFilesByFileInfo(child, new File(targetFile, child.getName()),iTransCallback);
                 }
             }
         }

@@ -85,9 +85,9 @@ public class ExternalDeviceRegister {
                 }
                 case Intent.ACTION_MEDIA_MOUNTED: {
                     // The mount path is stored only if it exists on the file system.
-                    String uri = intent.getData().getPath();
-                    if (new File(uri).exists()) {
-                        MMKVUtils.put("udisk_path_key", uri);
+                    String mountPath = intent.getData().getPath();
+                    if (new File(mountPath).exists()) {
+                        MMKVUtils.put("udisk_path_key", mountPath);
                     }
                     break;
                 }

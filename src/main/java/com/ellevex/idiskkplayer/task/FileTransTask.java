@@ -78,7 +78,7 @@ public class FileTransTask extends AbstractFileTransTask {
         }
     }
 
-    private void doCopy(int i, ITransCallback iTransCallback) {
+    private void doCopy(int copyMode, ITransCallback iTransCallback) {
         // The dialog is shown on the caller's thread, which must be the UI thread. The copy loop
         // runs on a worker thread.
         copyDialog.show();
@@ -89,7 +89,7 @@ public class FileTransTask extends AbstractFileTransTask {
                 if (isStop) {
                     break;
                 }
-                startCopy(i, info);
+                startCopy(copyMode, info);
             };
             // Dismisses the dialog and calls back on the UI thread, whether the loop finished or
             // was stopped.
@@ -109,8 +109,8 @@ public class FileTransTask extends AbstractFileTransTask {
         thread.start();
     }
 
-    private void startCopy(int i, FileInfo info) {
-        switch (i) {
+    private void startCopy(int copyMode, FileInfo info) {
+        switch (copyMode) {
             case LOCAL_TO_LOCAL: //内内拷贝
                 // Every route copies into the target's current directory. A status of -1 means a
                 // read or write error, and it still reaches the dialog.

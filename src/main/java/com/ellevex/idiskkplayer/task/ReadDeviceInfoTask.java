@@ -24,7 +24,7 @@ public class ReadDeviceInfoTask extends AsyncTask<EnumDeviceType, Integer, Devic
     private RecyclerViewHolder holder;
     private StatefulLayout statefulLayout;
     private Fragment fragment;
-    private EnumDeviceType params;
+    private EnumDeviceType deviceType;
     public ReadDeviceInfoTask(RecyclerViewHolder holder, StatefulLayout statefulLayout, Fragment fragment) {
         this.holder = holder;
         this.statefulLayout = statefulLayout;
@@ -34,13 +34,13 @@ public class ReadDeviceInfoTask extends AsyncTask<EnumDeviceType, Integer, Devic
     @Override
     protected DeviceInfo doInBackground(EnumDeviceType... enumDeviceTypes) {
         DeviceInfo deviceInfo = null;
-        // Only the first type passed is used. It is kept in params so a retry reads the same type
+        // Only the first type passed is used. It is kept in deviceType so a retry reads the same type
         // again.
-        IDeviceHandle deviceHandle = ServerProvide.getHandle(params = enumDeviceTypes[0]);
+        IDeviceHandle deviceHandle = ServerProvide.getHandle(deviceType = enumDeviceTypes[0]);
         if (deviceHandle != null) {
             deviceInfo = deviceHandle.getDeviceInfo(fragment);
             //如果是外设，添加是否需要注册磁盘权限提醒
-            if (params == EnumDeviceType.external && deviceInfo == null) {
+            if (deviceType == EnumDeviceType.external && deviceInfo == null) {
                 // If an external device gives no info, discovery starts from the worker thread.
                 // The result is still null, so the empty state shows.
                 ExternalDeviceHandler.discoverDevice(fragment.getActivity());
@@ -72,7 +72,7 @@ public class ReadDeviceInfoTask extends AsyncTask<EnumDeviceType, Integer, Devic
 
     private void loadExternalDevice() {
         // An AsyncTask runs only once, so a retry builds a new task with the same views and type.
-        new ReadDeviceInfoTask(holder,statefulLayout,fragment).execute(params);
+        new ReadDeviceInfoTask(holder,statefulLayout,fragment).execute(deviceType);
 
     }
 

@@ -109,8 +109,8 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
             if (result == 0) {
                 for (String pathTemp : listAll) {
                     FileStat fileStat = new FileStat();
-                    int result1 = sdk.getAttr(fileStat, pathTemp);
-                    if (result1 == 0) {
+                    int attrResult = sdk.getAttr(fileStat, pathTemp);
+                    if (attrResult == 0) {
                         // contains matches anywhere in the name, so any name holding these words
                         // is hidden too. Names starting with '.' are hidden as well.
                         if (fileStat.getFileName().contains("System Volume Information")
@@ -181,17 +181,17 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
         if (result == 0) {
             for (String pathTemp : listAll) {
                 FileStat fileStat = new FileStat();
-                int result1 = sdk.getAttr(fileStat, pathTemp);
-                if (result1 == 0) {
+                int attrResult = sdk.getAttr(fileStat, pathTemp);
+                if (attrResult == 0) {
                     if(fileStat.isDir()){
                         List<FileInfo> list = searchImg(pathTemp,sdk);
                         fileInfoList.addAll(list);
                     }else {
                         // Takes the text after the last '.', lowercased. "IMG.JPEG" gives "jpeg".
                         // A name without a dot is compared as a whole.
-                        String substring = fileStat.getFileName().substring(fileStat.getFileName().lastIndexOf(".") + 1).toLowerCase();
-                        if (substring.equals("jpg")||substring.equals("gif")||substring.equals("png")
-                                ||substring.equals("jpeg")||substring.equals("bmp")) {
+                        String extension = fileStat.getFileName().substring(fileStat.getFileName().lastIndexOf(".") + 1).toLowerCase();
+                        if (extension.equals("jpg")||extension.equals("gif")||extension.equals("png")
+                                ||extension.equals("jpeg")||extension.equals("bmp")) {
                             FileInfo info = new FileInfo();
                             info.setFileName(fileStat.getFileName());
                             info.setFileSize(fileStat.getSize());
@@ -227,17 +227,17 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
         if (result == 0) {
             for (String pathTemp : listAll) {
                 FileStat fileStat = new FileStat();
-                int result1 = sdk.getAttr(fileStat, pathTemp);
-                if (result1 == 0) {
+                int attrResult = sdk.getAttr(fileStat, pathTemp);
+                if (attrResult == 0) {
                     if (fileStat.isDir()) {
                         List<FileInfo> list = searchVideo(pathTemp, sdk);
                         fileInfoList.addAll(list);
                     } else {
                         // 支持的视频扩展名
-                        String substring = fileStat.getFileName().substring(fileStat.getFileName().lastIndexOf(".") + 1).toLowerCase();
-                        if (substring.equals("3gp") || substring.equals("mp4") || substring.equals("rmvb")
-                                || substring.equals("mkv")|| substring.equals("3gp")|| substring.equals("m4v")
-                                || substring.equals("vob")) {
+                        String extension = fileStat.getFileName().substring(fileStat.getFileName().lastIndexOf(".") + 1).toLowerCase();
+                        if (extension.equals("3gp") || extension.equals("mp4") || extension.equals("rmvb")
+                                || extension.equals("mkv")|| extension.equals("3gp")|| extension.equals("m4v")
+                                || extension.equals("vob")) {
                             FileInfo info = new FileInfo();
                             info.setFileName(fileStat.getFileName());
                             info.setFileSize(fileStat.getSize());
@@ -272,18 +272,18 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
         if (result == 0) {
             for (String pathTemp : listAll) {
                 FileStat fileStat = new FileStat();
-                int result1 = sdk.getAttr(fileStat, pathTemp);
-                if (result1 == 0) {
+                int attrResult = sdk.getAttr(fileStat, pathTemp);
+                if (attrResult == 0) {
                     if (fileStat.isDir()) {
                         List<FileInfo> list = searchMusic(pathTemp, sdk);
                         fileInfoList.addAll(list);
                     } else {
                         // 需适配的几种音频类别(mp3/flac/ape ...)
-                        String substring = fileStat.getFileName().substring(fileStat.getFileName().lastIndexOf(".") + 1).toLowerCase();
-                        if (substring.equals("m4a") || substring.equals("mp3") || substring.equals("mid")
-                                || substring.equals("xmf")|| substring.equals("ogg")|| substring.equals("wav")
-                                || substring.equals("flac")|| substring.equals("aac")|| substring.equals("ac3")
-                                || substring.equals("amr")|| substring.equals("ape")
+                        String extension = fileStat.getFileName().substring(fileStat.getFileName().lastIndexOf(".") + 1).toLowerCase();
+                        if (extension.equals("m4a") || extension.equals("mp3") || extension.equals("mid")
+                                || extension.equals("xmf")|| extension.equals("ogg")|| extension.equals("wav")
+                                || extension.equals("flac")|| extension.equals("aac")|| extension.equals("ac3")
+                                || extension.equals("amr")|| extension.equals("ape")
                         ) {
                             FileInfo info = new FileInfo();
                             info.setFileName(fileStat.getFileName());
@@ -422,7 +422,7 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
         currentDevice = 0;
         // The device from the launching intent only decides whether permission is already held.
         // The device actually set up is massStorageDevices[0].
-        UsbDevice usbDevice = (UsbDevice) activity.getIntent().getParcelableExtra(UsbManager.EXTRA_DEVICE);
+        UsbDevice usbDevice = activity.getIntent().getParcelableExtra(UsbManager.EXTRA_DEVICE);
         if (null != usbDevice && usbManager.hasPermission(usbDevice)) {
             Log.d(TAG, "received usb device via intent");
             // setupDevice shows a popup, and this may run on a worker thread.
@@ -500,15 +500,15 @@ public class ExternalDeviceHandler extends AbstractDeviceHandle implements IDevi
                 if (-1 != randName) {
                     // One-element arrays act as out parameters for the free and total block
                     // counts.
-                    long[] blocks = new long[1];
+                    long[] freeBlocks = new long[1];
                     long[] blockCount = new long[1];
-                    long blocks2 = fileSDK.AKgetfree2(dirPath, blocks, blockCount, randName);
-                    if (-1 != blocks2) {
+                    long freeResult = fileSDK.AKgetfree2(dirPath, freeBlocks, blockCount, randName);
+                    if (-1 != freeResult) {
                         long totalSectors = blockCount[0];
                         UtilTool.getInstance().setTotalsectors(totalSectors);
                         // Sectors are taken as 512 bytes. 2,000,000 sectors give 1,024,000,000
                         // bytes in total.
-                        deviceInfo = ExternalDeviceHandler.getExtDeviceInfo(activity, dirPath, 512, blockCount[0], blocks[0]);
+                        deviceInfo = ExternalDeviceHandler.getExtDeviceInfo(activity, dirPath, 512, blockCount[0], freeBlocks[0]);
 
                         UtilTool.getInstance().setSdk(fileSDK);
 

@@ -36,32 +36,27 @@ public class InsideDeviceHandler extends AbstractDeviceHandle implements IDevice
 	public List<FileInfo> getFileInfoList(DeviceInfo deviceInfo, int offset, int limit) {
 		// Offset and limit are not passed on, so the whole listing is requested from index 0 with
 		// no upper bound.
-		List<FileInfo> fileInfoList = FileUtil.findData(deviceInfo, 0, Integer.MAX_VALUE);
-		return fileInfoList;
+		return FileUtil.findData(deviceInfo, 0, Integer.MAX_VALUE);
 	}
 
 	@Override
 	public List<FileInfo> getPhotoList(DeviceInfo deviceInfo) {
-		List<FileInfo> fileInfoList = FileUtil.findPhoto();
-		return fileInfoList;
+		return FileUtil.findPhoto();
 	}
 
 	@Override
 	public List<FileInfo> getVideoList(DeviceInfo deviceInfo) {
-		List<FileInfo> fileInfoList = FileUtil.findVideo();
-		return fileInfoList;
+		return FileUtil.findVideo();
 	}
 
 	@Override
 	public List<FileInfo> getAudioList(DeviceInfo deviceInfo) {
-		List<FileInfo> fileInfoList = FileUtil.findAudio();
-		return fileInfoList;
+		return FileUtil.findAudio();
 	}
 
 	@Override
 	public List<FileInfo> getAddressBook(DeviceInfo deviceInfo) {
-		List<FileInfo> fileInfoList = FileUtil.findAddressBook();
-		return fileInfoList;
+		return FileUtil.findAddressBook();
 	}
 
 	@Override

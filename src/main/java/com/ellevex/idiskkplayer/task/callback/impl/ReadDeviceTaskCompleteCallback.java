@@ -27,7 +27,7 @@ public class ReadDeviceTaskCompleteCallback extends AbstractTaskCompleteCallback
         // The fragment must implement HorizontalProgressUpdateListener, or this cast throws
         // ClassCastException.
         hpv_language.setProgressViewUpdateListener((HorizontalProgressView.HorizontalProgressUpdateListener) fragment);
-        // intValue drops the fraction, so a rate of 73.9 shows as 73.
+        // The rate is a whole percent; intValue unboxes it.
         int rate = deviceInfo.getUseRate().intValue();
         hpv_language.setEndProgress(rate);
         hpv_language.startProgressAnimation();
