@@ -67,9 +67,9 @@ public final class FragmentAgentwebBinding implements ViewBinding {
       }
       // Exceptions from the nested bind are not caught. A view missing inside the toolbar surfaces
       // from there, not from the message below.
-      IncludeToolbarWebBinding binding_includeTitle = IncludeToolbarWebBinding.bind(includeTitle);
+      IncludeToolbarWebBinding includeTitleBinding = IncludeToolbarWebBinding.bind(includeTitle);
 
-      return new FragmentAgentwebBinding((LinearLayout) rootView, binding_includeTitle);
+      return new FragmentAgentwebBinding((LinearLayout) rootView, includeTitleBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,8 +51,7 @@ public class DemoDataProvider {
 
     private static List<LanguageInfo> getListItems(@ArrayRes int languageRes) {
         List<LanguageInfo> languageList = new ArrayList<>();
-        int languageRes2=R.array.language_codes_entry;
-        String[] languageArray = ResUtils.getStringArray(languageRes2);
+        String[] languageArray = ResUtils.getStringArray(R.array.language_codes_entry);
         for (int i = 0; i < languageArray.length; i++) {
             // Blank entries are skipped without logging.
             if (!StringUtils.isEmptyTrim(languageArray[i])){

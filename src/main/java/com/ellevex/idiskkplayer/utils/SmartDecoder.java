@@ -75,13 +75,13 @@ public class SmartDecoder implements ImageDecoder {
     }
 
     /**
-     * This scales to fit inside i by i1 and keeps the aspect ratio. For example, 1600x900 into
+     * This scales to fit inside maxWidth by maxHeight and keeps the aspect ratio. For example, 1600x900 into
      * 400x400 uses scale 0.25 and gives 400x225.
      */
-    private Bitmap scaleBitmap(Bitmap bitmap, int i, int i1) {
+    private Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
         final float scale = Math.min(
-                (float) i / bitmap.getWidth(),
-                (float) i1 / bitmap.getHeight()
+                (float) maxWidth / bitmap.getWidth(),
+                (float) maxHeight / bitmap.getHeight()
         );
         return Bitmap.createScaledBitmap(
                 bitmap,

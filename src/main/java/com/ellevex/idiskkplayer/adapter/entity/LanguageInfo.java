@@ -10,13 +10,13 @@ public class LanguageInfo {
     private String country; //国家代码
     private String languageDisplayName; //语言名字
     private Boolean selected; //是否选中
-    Locale local;
+    Locale locale;
 
-    public LanguageInfo(String language, String country, String languageDisplayName, Locale local) {
+    public LanguageInfo(String language, String country, String languageDisplayName, Locale locale) {
         this.language = language;
         this.country = country;
         this.languageDisplayName = languageDisplayName;
-        this.local = local;
+        this.locale = locale;
     }
 
     public LanguageInfo() {
@@ -64,11 +64,11 @@ public class LanguageInfo {
     }
 
     public Locale getLocal() {
-        return local;
+        return locale;
     }
 
-    public void setLocal(Locale local) {
-        this.local = local;
+    public void setLocal(Locale locale) {
+        this.locale = locale;
     }
 
     @Override
@@ -81,9 +81,9 @@ public class LanguageInfo {
         if (getKey().equals(obj.toString())) {
             return true;
         }
-        String[] sp = obj.toString().split("-");
+        String[] parts = obj.toString().split("-");
         // A country of "*" matches any country with the same language, so "en-*" equals "en-GB".
-        if (getCountry().equals("*") && sp[0].equals(getLanguage())) {
+        if (getCountry().equals("*") && parts[0].equals(getLanguage())) {
             return true;
         }
         return false;

@@ -142,13 +142,13 @@ public class UtilTools {
         final ThreadFactory tf = new ThreadFactoryBuilder().setNameFormat(threadName).build();
         // Each call builds a new one-thread pool. size must be at least 1, or LinkedBlockingQueue
         // throws IllegalArgumentException.
-        ThreadPoolExecutor mThreadPool = new ThreadPoolExecutor(1, 1, 0L,
+        ThreadPoolExecutor threadPool = new ThreadPoolExecutor(1, 1, 0L,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(size),
                 tf, new ThreadPoolExecutor.AbortPolicy());
-        mThreadPool.execute(runnable);
+        threadPool.execute(runnable);
         // shutdown lets the submitted task finish, then the thread ends, and the pool accepts no
         // further tasks.
-        mThreadPool.shutdown();
+        threadPool.shutdown();
     }
 
     /**

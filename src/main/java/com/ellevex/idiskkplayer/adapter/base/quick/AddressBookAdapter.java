@@ -85,8 +85,8 @@ public abstract class AddressBookAdapter extends BaseQuickAdapter<FileInfo, Base
         return mSparseArray;
     }
 
-    public void setmSparseArray(SparseBooleanArray mSparseArray) {
-        this.mSparseArray = mSparseArray;
+    public void setmSparseArray(SparseBooleanArray sparseArray) {
+        this.mSparseArray = sparseArray;
     }
 
     public boolean ismIsSelectAll() {
@@ -107,7 +107,7 @@ public abstract class AddressBookAdapter extends BaseQuickAdapter<FileInfo, Base
 
             // Only taps after binding reach here, because the state above was set silently. A tap
             // stores the new state and recomputes the any-selected and all-selected flags.
-            checkBox.setOnCheckedChangeListener((checkBox1, isChecked) -> {
+            checkBox.setOnCheckedChangeListener((box, isChecked) -> {
                 mSparseArray.append(position, isChecked);
                 refreshAllSelectStatus();
             });

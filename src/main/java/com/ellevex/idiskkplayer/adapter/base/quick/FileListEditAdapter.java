@@ -85,8 +85,8 @@ public abstract class FileListEditAdapter extends BaseQuickAdapter<FileInfo, Bas
         return mSparseArray;
     }
 
-    public void setmSparseArray(SparseBooleanArray mSparseArray) {
-        this.mSparseArray = mSparseArray;
+    public void setmSparseArray(SparseBooleanArray sparseArray) {
+        this.mSparseArray = sparseArray;
     }
 
     public boolean ismIsSelectAll() {
@@ -107,7 +107,7 @@ public abstract class FileListEditAdapter extends BaseQuickAdapter<FileInfo, Bas
 
             // This fires only for user taps, since the state above was set silently. It records
             // the new state and recomputes both selection flags.
-            checkBox.setOnCheckedChangeListener((checkBox1, isChecked) -> {
+            checkBox.setOnCheckedChangeListener((box, isChecked) -> {
                 mSparseArray.append(position, isChecked);
                 refreshAllSelectStatus();
             });
